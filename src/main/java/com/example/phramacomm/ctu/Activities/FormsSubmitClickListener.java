@@ -1,0 +1,19 @@
+package com.example.phramacomm.ctu.Activities;
+
+import android.view.View;
+
+class FormsSubmitClickListener implements View.OnClickListener {
+
+    final FormsActivity activity;
+
+    FormsSubmitClickListener(FormsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Submits the rendered form using this screen's progress bar and formLoader.
+        activity.formRenderer.submitForm(activity.progressBar, activity.formLoader);
+    }
+}

@@ -1,0 +1,349 @@
+package com.example.phramacomm.ctu.Activities;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.a.ah;
+import android.support.v7.a.f;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.example.phramacomm.ctu.tiles.DrawerAdapter;
+import com.example.phramacomm.ctu.tiles.TileAdapter;
+import com.example.phramacomm.ctu.config.ServerUrls;
+import com.example.phramacomm.ctu.constants.AppConstants;
+import com.example.phramacomm.ctu.network.AppStyle;
+import com.example.phramacomm.ctu.network.ArticleDetailsManager;
+import com.example.phramacomm.ctu.network.ArticleListManager;
+import com.example.phramacomm.ctu.network.CategoryManager;
+import com.example.phramacomm.ctu.network.FormsManager;
+import com.example.phramacomm.ctu.network.ShopManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import za.co.eai.smart_online.R;
+
+/**
+ * Home screen. CategoryManager fetches categories, then loadLanding() builds either the grid or
+ * one pager per category, depending on AppStyle.layoutStyle.
+ */
+public class LandingActivity extends ah {
+LandingActivity activity;
+    ProgressBar progressBar;
+    GridView gridView;
+    DrawerLayout drawerLayout;
+    ListView drawerList;
+    SharedPreferences prefs;
+    private ImageView moreImage;
+    private TextView profileMail;
+    private f drawerToggle;
+    /**
+     * Lets loadLanding schedule the delayed refresh once per activity, even though reconnects call
+     * loadCategories again.
+     */
+    private Boolean firstLaunch = true;
+    JSONArray menuItems = new JSONArray();
+    ImageView checkoutButton;
+    public ImageView warningImage;
+    private Toolbar toolbar;
+    /**
+     * Points at the most recently created LandingActivity. The network receiver uses it to show
+     * the offline dialog.
+     */
+    public static LandingActivity instance;
+
+
+        private void logPush(String push, String pushid) {
+                Log.wtf("Handle push: ", pushid);
+        }
+
+
+
+    /**
+     * A push whose "name" is "Shop" (any case) opens the web viewer at ServerUrls.baseUrl. Any
+     * other name passes the whole push object to ArticleListManager. A missing "name" is only
+     * logged.
+     */
+    private void handleNotification(JSONObject pushObject) {
+        try {
+            String type = pushObject.getString("name");
+            if (type.equalsIgnoreCase("Shop")){
+                Intent intent = new Intent(activity,WebViewerActivity.class);
+                intent.putExtra("URL", ServerUrls.baseUrl);
+                activity.startActivity(intent);
+            }else {
+                progressBar.setVisibility(View.VISIBLE);
+                ArticleListManager listManager = new ArticleListManager(activity,progressBar,pushObject);
+                listManager.loadArticles();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A "Forms" entry is appended to menuItems only when FormsManager.forms is non-null and
+     * non-empty. Each call appends another entry.
+     */
+    private void addFormsEntry() {
+        JSONObject menuItem_share = new JSONObject();
+        try {
+            menuItem_share.put("title","Share");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (FormsManager.forms != null && FormsManager.forms.length()>0){
+            JSONObject menuItem = new JSONObject();
+            try {
+                menuItem.put("title","Forms");
+                menuItems.put(menuItem);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * The listeners are attached before the colour parsing, so a bad AppStyle colour leaves the
+     * default toolbar colours without losing the click handlers.
+     */
+    private void setupToolbarButtons(){
+        warningImage = (ImageView)toolbar.findViewById(R.id.warning_image);
+        warningImage.setOnClickListener(new LandingPrimaryClickListener(activity));
+        checkoutButton = (ImageView)toolbar.findViewById(R.id.checkout_button);
+        checkoutButton.setOnClickListener(new LandingCheckoutClickListener(activity));
+        try {
+            toolbar.setBackgroundColor(Color.parseColor(AppStyle.toolBarColor));
+            TextView textMessage = (TextView)toolbar.findViewById(R.id.toolbar_text);
+            textMessage.setTextColor(Color.parseColor(AppStyle.toolBarTextColor));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setupProfileAndMore() {
+        profileMail.setOnClickListener(new LandingAccountClickListener(activity));
+        // The more button is made visible only when forms exist. Its listener is attached either
+        // way.
+        if (FormsManager.forms != null && FormsManager.forms.length()>0)moreImage.setVisibility(View.VISIBLE);
+        moreImage.setOnClickListener(new LandingSecondaryClickListener(activity));
+    }
+
+    /**
+     * The network receiver also calls this on every reconnect, so each reconnect starts a new
+     * category fetch.
+     */
+    final void loadCategories(){
+        CategoryManager categoryManager = new CategoryManager(activity);
+        categoryManager.fetchCategories();
+    }
+
+    private  void setupGridListener(){
+        gridView.setOnItemClickListener(new LandingItemClickListener(activity));
+    }
+
+    private void setupDrawer(){
+        DrawerAdapter drawerAdapter = new DrawerAdapter(activity);
+        drawerList.setAdapter(drawerAdapter);
+        drawerList.setOnItemClickListener(new LandingProgressItemClickListener(activity));
+        drawerToggle = new LandingDrawerToggle(activity,activity,drawerLayout,toolbar,R.string.openDrawer,R.string.closeDrawer);
+        drawerLayout.a(drawerToggle);
+        drawerToggle.a();
+    }
+
+    private void scheduleJob() {
+        new com.evernote.android.job.q("push_job")
+                .a(270000000L)
+                .a(true)
+                .b(true)
+                .a()
+                .t();
+    }
+
+    /**
+     * Reads the static CategoryManager.categories. Layout "A" gives a one-column grid and "C"
+     * gives one pager per category. Any other value, including null, keeps the grid and hides the
+     * scroll view. The drawer is set up on every call.
+     */
+    public void loadLanding(){
+        TileAdapter tileAdapter = new TileAdapter(activity, CategoryManager.categories,progressBar,gridView);
+        gridView.setAdapter(tileAdapter);
+        progressBar.setVisibility(View.GONE);
+        setupGridListener();
+        setupDrawer();
+
+
+        if (AppStyle.layoutStyle!=null&&AppStyle.layoutStyle.equalsIgnoreCase("A")) {
+            gridView.setNumColumns(1);
+        }else if (AppStyle.layoutStyle!=null&&AppStyle.layoutStyle.equalsIgnoreCase("C")){
+            buildCategoryPages();
+        }else {
+            ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView);
+            scrollView.setVisibility(View.GONE);
+        }
+
+        // Only the first call posts LandingRefreshTask, 2000 ms later. Later calls, such as after
+        // a reconnect, do not post it again.
+        if (firstLaunch){
+            firstLaunch=false;
+            new Handler().postDelayed(new LandingRefreshTask(this), 2000L);
+        }
+
+    }
+
+    /**
+     * True means the category pages have not been built yet. buildCategoryPages clears it, so
+     * repeated loadLanding calls never add duplicate pagers.
+     */
+    boolean categoriesBuilt = true;
+
+
+
+    public void buildCategoryPages(){
+        if (categoriesBuilt) {
+            categoriesBuilt = false;
+            gridView.setVisibility(View.GONE);
+            setupDrawer();
+            LinearLayout layout_holder = (LinearLayout) findViewById(R.id.layout_holder);
+            layout_holder.setVisibility(View.VISIBLE);
+
+            Point displaySize = AppConstants.getDisplaySize(activity);
+            // Each category row is one third of the display height. For example, a 1920 px tall
+            // display gives 640 px rows, stacked in layout_holder.
+            int third = (displaySize.y / 3);
+
+            for (int j = 0; j < CategoryManager.categories.length(); j++) {
+                try {
+                    View catView = getLayoutInflater().inflate(R.layout.cat_view_pager, null);
+                    ViewPager viewPager = (ViewPager) catView.findViewById(R.id.pager);
+                    catView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, third));
+
+                    JSONObject dataobj = CategoryManager.categories.getJSONObject(j);
+                    ArticleListManager articleListManager = new ArticleListManager(activity, progressBar, dataobj);
+                    articleListManager.loadArticlesForPager(viewPager, j);
+                    layout_holder.addView(catView);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_landing);
+        prefs = getSharedPreferences(AppConstants.PREFS_NAME,0);
+        activity=this;
+        // These are set before the receiver is registered below. The receiver reads
+        // LandingActivity.instance when the network drops.
+        instance=this;
+        AppConstants.currentActivity = activity;
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        gridView = (GridView)findViewById(R.id.grid_view);
+        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawerList = (ListView)findViewById(R.id.left_drawer);
+        profileMail = (TextView)findViewById(R.id.profile_mail);
+        moreImage = (ImageView)toolbar.findViewById(R.id.more_image);
+        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
+        a(toolbar);
+
+        h().c(false);
+        h().a(true);
+
+        h().c(false);
+        setupToolbarButtons();
+        loadCategories();
+
+
+
+
+        // CONNECTIVITY_ACTION is a sticky broadcast. Registering may therefore deliver it at once,
+        // triggering a second loadCategories alongside the one above.
+        LandingActivity$NetworkStateReceiver networkStateReceiver = new LandingActivity$NetworkStateReceiver(activity);
+        registerReceiver(networkStateReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // The default is "na". A stored value without '@' leaves the profile label as laid out.
+        String email =  prefs.getString("email", "na");
+        if (email.contains("@")){
+            profileMail.setText(prefs.getString("email", "na"));
+        }
+        addFormsEntry();
+        setupProfileAndMore();
+        scheduleJob();
+
+
+
+        String pushString = "";
+        String pushId = "";
+        // getExtras() is null when the activity starts without extras. The resulting exception is
+        // printed and onCreate continues.
+        try{
+            getIntent().getExtras().getString("pushid","");
+            getIntent().getExtras().getString("push","");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        if (!pushId.equalsIgnoreCase("")){
+            logPush(pushString,pushId);
+        }
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_landing, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Clears the shared article details each time this screen comes back to the foreground.
+        ArticleDetailsManager.articleDetails=null;
+        // This only shows the checkout button when the cart has items. It does not hide it when
+        // the cart is empty.
+        if (ShopManager.cart.length()>0){
+            checkoutButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.phramacomm.ctu.Activities;
+
+import android.view.View;
+
+import com.example.phramacomm.ctu.dialogs.NetworkDialog;
+
+class LandingPrimaryClickListener implements View.OnClickListener {
+
+    final LandingActivity activity;
+
+    LandingPrimaryClickListener(LandingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The dialog is built from the static LandingActivity.instance, not from the activity
+        // field.
+        NetworkDialog myDialog = new NetworkDialog(LandingActivity.instance);
+        myDialog.show10();
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.phramacomm.ctu;
+
+import android.view.View;
+
+import com.example.phramacomm.ctu.dialogs.DocumentsDialog;
+
+class DocumentListClickListener implements View.OnClickListener{
+
+    final ArticleDetailFragment fragment;
+
+    DocumentListClickListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new DocumentsDialog(fragment.g(), fragment.documents).showDocuments();
+    }
+}

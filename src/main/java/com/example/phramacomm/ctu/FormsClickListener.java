@@ -1,0 +1,39 @@
+package com.example.phramacomm.ctu;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.phramacomm.ctu.Activities.FormsActivity;
+import com.example.phramacomm.ctu.network.FormLoader;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Hands the first form list to FormLoader through a static field, then opens FormsActivity.
+ */
+class FormsClickListener implements View.OnClickListener {
+    final ArticleDetailFragment activity;
+    final JSONArray items;
+
+    FormsClickListener(ArticleDetailFragment activity, JSONArray items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If items is empty the lookup throws. The exception is only printed, and FormsActivity
+        // still starts with whatever formList already held.
+        try {
+            FormLoader.formList = items.getJSONObject(0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Intent intent = new Intent(activity.g(),
+                FormsActivity.class);
+
+        activity.a(intent);
+    }
+}

@@ -1,0 +1,107 @@
+package com.example.phramacomm.ctu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.a.e;
+import android.support.v7.widget.Toolbar;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.example.phramacomm.ctu.network.AppStyle;
+
+import za.co.eai.smart_online.R;
+
+/**
+ * An activity representing a list of Articles. This activity
+ * has different presentations for handset and tablet-size devices. On
+ * handsets, the activity presents a list of items, which when touched,
+ * lead to a {@link ItemDetailActivity} representing
+ * item details. On tablets, the activity presents the list of items and
+ * item details side-by-side using two vertical panes.
+ * <p/>
+ * The activity makes heavy use of fragments. The list of items is a
+ * {@link ItemListFragment} and the item details
+ * (if present) is a {@link ArticleDetailFragment}.
+ * <p/>
+ * This activity also implements the required
+ * {@link MessageCallback} interface
+ * to listen for item selections.
+ */
+public class ItemListActivity extends e
+        implements MessageCallback {
+
+    /**
+     * Whether or not the activity is in two-pane mode, i.e. running on a tablet
+     * device.
+     */
+    private boolean twoPane;
+    private Toolbar toolbar;
+    private Activity hostActivity;
+    ProgressBar progressBar;
+
+    private void setupToolbar(){
+        toolbar.setBackgroundColor(Color.parseColor(AppStyle.toolBarColor));
+        TextView toolbarText = (TextView) toolbar.findViewById(R.id.toolbar_text);
+        toolbarText.setTextColor(Color.parseColor(AppStyle.toolBarTextColor));
+    }
+
+    @Override
+    public void onMessage(String id) {
+        if (twoPane) {
+            Bundle arguments = new Bundle();
+            arguments.putString("item_id", id);
+            ArticleDetailFragment fragment = new ArticleDetailFragment();
+            fragment.g(arguments);
+            f().a().b(R.id.item_detail_container, fragment).a();
+
+        } else {
+            runOnUiThread(new ShowProgressTask(this));
+            Intent detailIntent = new Intent(this, ItemDetailActivity.class);
+            detailIntent.putExtra("item_id", id);
+            startActivity(detailIntent);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_item_list);
+
+        hostActivity = this;
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        a(toolbar);
+
+        h().a("");
+        final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        upArrow.setColorFilter(getResources().getColor(R.color.arrow_color), PorterDuff.Mode.SRC_ATOP);
+        h().a(upArrow);
+        h().b(true);
+
+        toolbar.a(new FinishClickListener(this));
+
+        if (findViewById(R.id.item_detail_container) != null) {
+            // If the detail container view is present, the
+            // activity is in two-pane mode.
+            twoPane = true;
+            ItemListFragment itemListFragment = (ItemListFragment) f()
+                    .a(R.id.item_list);
+            itemListFragment.setActivateOnItemClick(true);
+        }
+        setupToolbar();
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        if(progressBar != null){
+            runOnUiThread(new HideProgressTask(this));
+        }
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.example.phramacomm.ctu;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.as;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.phramacomm.ctu.network.ArticleListManager;
+import com.example.phramacomm.ctu.network.CategoryManager;
+import com.example.phramacomm.ctu.tiles.ArticleListAdapter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ItemListFragment extends as {
+    private static MessageCallback DUMMY_CALLBACKS = new NoOpMessageCallback();
+    private MessageCallback callbacks = DUMMY_CALLBACKS;
+    private int activatedPosition = ListView.INVALID_POSITION;
+    int clickToggle = 0;
+
+    private void setActivatedPosition(int position) {
+        if (position == ListView.INVALID_POSITION) {
+            a().setItemChecked(activatedPosition, false);
+        } else {
+            a().setItemChecked(position, true);
+        }
+        activatedPosition = position;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        if (!(activity instanceof MessageCallback)) {
+            throw new IllegalStateException("Activity must implement fragment's callbacks.");
+        }
+        callbacks = (MessageCallback) activity;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a(new ArticleListAdapter(g(), CategoryManager.categoryDetails));
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Restore the previously serialized activated item position.
+        if (savedInstanceState != null
+                && savedInstanceState.containsKey("activated_position")) {
+            setActivatedPosition(savedInstanceState.getInt("activated_position"));
+        }
+    }
+
+    @Override
+    public void a(ListView listView, View view, int position, long id) {
+        super.a(listView, view, position, id);
+
+        try {
+            JSONObject articleDetails;
+            // Only every other click opens the article.
+            if (clickToggle == 0) {
+                articleDetails = ArticleListManager.articles.getJSONObject(position);
+                ArticleListManager.selectedArticle = articleDetails;
+                callbacks.onMessage(articleDetails.getString("id"));
+                clickToggle++;
+            } else {
+                clickToggle = 0;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setActivateOnItemClick(boolean activateOnItemClick) {
+        // When setting CHOICE_MODE_SINGLE, ListView will automatically
+        // give items the 'activated' state when touched.
+        a().setChoiceMode(activateOnItemClick
+                ? ListView.CHOICE_MODE_SINGLE
+                : ListView.CHOICE_MODE_NONE);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        callbacks = DUMMY_CALLBACKS;
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        if (activatedPosition != ListView.INVALID_POSITION) {
+            // Serialize and persist the activated item position.
+            outState.putInt("activated_position", activatedPosition);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.example.phramacomm.ctu.constants;
+
+import android.view.View;
+
+import com.example.phramacomm.ctu.Utilities.MyTextview;
+import com.example.phramacomm.ctu.dialogs.StringListDialog;
+
+import org.json.JSONArray;
+
+/**
+ * Opens the option list for a dropdown or radiobutton field. Despite its name, "emails" holds that
+ * field's "values.lists" options.
+ */
+class DropdownClickListener implements View.OnClickListener {
+    final JSONArray emails;
+    final MyTextview label;
+    final FormBuilder formBuilder;
+    DropdownClickListener(FormBuilder formBuilder, JSONArray emails, MyTextview label) {
+        this.formBuilder = formBuilder;
+        this.emails = emails;
+        this.label = label;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StringListDialog stringListDialog = new StringListDialog(formBuilder.activity, emails, label);
+        stringListDialog.show5();
+    }
+}

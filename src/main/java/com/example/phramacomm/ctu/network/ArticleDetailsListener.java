@@ -1,0 +1,37 @@
+package com.example.phramacomm.ctu.network;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success handler for one article. It keeps the "data" object of the response and refreshes the
+ * fragment.
+ */
+class ArticleDetailsListener implements com.a.a.y {
+    final ArticleManager owner;
+
+    ArticleDetailsListener(ArticleManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleArticleResponse((String) response);
+    }
+
+    public void handleArticleResponse(String response) {
+        Log.wtf("Article Details: ", response);
+
+        try {
+            JSONObject root = new JSONObject(response);
+            // A response without "data" skips populateArticle and keeps the previous
+            // articleDetails.
+            ArticleManager.articleDetails = root.getJSONObject("data");
+            owner.activity.populateArticle();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.example.phramacomm.ctu.network;
+
+import android.widget.Toast;
+
+import com.example.phramacomm.ctu.constants.AppConstants;
+
+/**
+ * Failure handler for one article.
+ */
+class ArticleErrorListener implements com.a.a.x {
+    final ArticleManager owner;
+
+    ArticleErrorListener(ArticleManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public void a(com.a.a.ad error) {
+
+        // The toast is suppressed once ResetFlagErrorListener has cleared the flag.
+        if (AppConstants.enabled) {
+            Toast.makeText(owner.activity.g(), "Unable to get article, please check your network connection", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.example.phramacomm.ctu.network;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import com.example.phramacomm.ctu.config.ServerUrls;
+import com.example.phramacomm.ctu.constants.AppConstants;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import za.co.eai.smart_online.R;
+
+/**
+ * Loads article titles for one category and opens either the detail screen or the list screen.
+ */
+public class ArticleListManager {
+
+    Activity activity;
+    ProgressBar progressBar;
+
+    /**
+     * Shared by every listener this instance creates. It alternates between 0 and 1, so every
+     * other response opens a screen.
+     */
+    int detailOpenCount = 0;//a response opens a screen while this is 0, otherwise it resets it
+
+    SharedPreferences prefs;
+
+    JSONObject category;//a reference of the selected article category
+
+    /**
+     * Static. Each response overwrites it with its category's titles, and the screens opened by
+     * ArticleListListener read it.
+     */
+    public static JSONArray articles;
+    public static JSONObject selectedArticle;
+
+    public ArticleListManager(Activity activity, ProgressBar progressBar, JSONObject category) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+        this.category = category;
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    }
+
+    public void loadArticles() {
+        // Instantiate the RequestQueue.
+
+        com.a.a.u queue = com.a.a.a.r.a(activity);
+        // Stays empty when the category has no "id". The request then asks for categoryids= and
+        // reads data[""].
+        String categoryId = "";
+        try {
+            categoryId = category.getString("id");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String url = activity.getResources().getString(R.string.server_address) + ":"
+                + activity.getResources().getString(R.string.server_port)
+                + activity.getResources().getString(R.string.so_services)
+                + ServerUrls.articleTitlesPath()
+                + "company=" + ServerUrls.getEncodedCompany()
+                + "&categoryids=" + categoryId
+                + "&fetchsize=" + AppConstants.DEFAULT_RETRY_LIMIT
+                + "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "na")
+                + "&vercode=" + prefs.getString(AppConstants.VERCODE_KEY, "na");
+        // the verification code is left out of the log
+        Log.wtf("GET_ARTICLES_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
+
+        // The listener gets the id because the response keys its array by category id.
+        ArticleCacheRequest articlesRequest = new ArticleCacheRequest(this, 0/*this==GET*/, url, new ArticleListListener(this, categoryId), new ArticleListErrorListener(this));
+        articlesRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.a(articlesRequest);
+    }
+
+    /**
+     * Same query as loadArticles. The results go to ArticleListListener2 with the pager and page
+     * index.
+     */
+    public void loadArticlesForPager(final ViewPager pager, final int pageIndex) {
+        com.a.a.u queue = com.a.a.a.r.a(activity);
+        String categoryId = "";
+        try {
+            categoryId = category.getString("id");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String url = activity.getResources().getString(R.string.server_address) + ":"
+                + activity.getResources().getString(R.string.server_port)
+                + activity.getResources().getString(R.string.so_services)
+                + ServerUrls.articleTitlesPath()
+                + "company=" + ServerUrls.getEncodedCompany()
+                + "&categoryids=" + categoryId
+                + "&fetchsize=" + AppConstants.DEFAULT_RETRY_LIMIT
+                + "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "na")
+                + "&vercode=" + prefs.getString(AppConstants.VERCODE_KEY, "na");
+        // the verification code is left out of the log
+        Log.wtf("GET_ARTICLES_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
+
+        // Unlike loadArticles, this uses a plain com.a.a.a.q rather than ArticleCacheRequest, and
+        // applies no com.a.a.f object.
+        queue.a(new com.a.a.a.q(0/*this==GET*/,
+                url,
+                new ArticleListListener2(this, categoryId, pageIndex, pager),
+                new NoArticlesErrorListener(this)));
+    }
+}

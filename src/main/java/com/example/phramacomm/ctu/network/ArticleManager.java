@@ -1,0 +1,57 @@
+package com.example.phramacomm.ctu.network;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.example.phramacomm.ctu.ArticleDetailFragment;
+import com.example.phramacomm.ctu.config.ServerUrls;
+import com.example.phramacomm.ctu.constants.AppConstants;
+
+import org.json.JSONObject;
+
+import za.co.eai.smart_online.R;
+
+/**
+ * Loads one article by id into the static articleDetails and hands it to the fragment.
+ */
+public class ArticleManager {
+    ArticleDetailFragment activity;
+
+    SharedPreferences prefs;
+
+    /**
+     * Passed to articleByIdPath as the article lookup key.
+     */
+    private String categoryId;//a reference of the selected article category
+
+    /**
+     * Static and overwritten by each response, so it holds the latest article loaded by any
+     * instance.
+     */
+    public static JSONObject articleDetails;
+
+    public ArticleManager(ArticleDetailFragment activity, String categoryId) {
+        this.activity = activity;
+        this.categoryId = categoryId;
+        prefs = activity.g().getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    }
+
+    public void loadArticle() {
+        // Instantiate the RequestQueue.
+        com.a.a.u queue = com.a.a.a.r.a(activity.g());
+        // The company, email and code follow the id path with a leading "&". A missing email or
+        // code is sent as "na".
+        String url = activity.h().getString(R.string.server_address) + ":" + activity.h().getString(R.string.server_port) + activity.h().getString(R.string.so_services)
+                + ServerUrls.articleByIdPath(categoryId)
+                + "&company=" + ServerUrls.getEncodedCompany()
+                + "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "na")
+                + "&vercode=" + prefs.getString(AppConstants.VERCODE_KEY, "na");
+
+        // the verification code is left out of the log
+        Log.wtf("GET_ARTICLE_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
+        // The cached request lets a response be served from the cache for up to 200 hours.
+        CachedArticleRequest articlesRequest = new CachedArticleRequest(this, 0, url, new ArticleDetailsListener(this), new ArticleErrorListener(this));
+        articlesRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.a(articlesRequest);
+    }
+}

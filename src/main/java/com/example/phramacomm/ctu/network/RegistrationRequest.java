@@ -1,0 +1,26 @@
+package com.example.phramacomm.ctu.network;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON request for registration submit. The only change is the content type header.
+ */
+class RegistrationRequest extends com.a.a.a.n {
+    final RegistrationManager owner;
+
+    RegistrationRequest(RegistrationManager manager, int method, String url, JSONObject object, com.a.a.y listener, com.a.a.x errorListener) {
+        super(method, url, object, listener, errorListener);
+        owner = manager;
+    }
+
+    @Override
+    public Map i() {
+        // A new map is built on each call, holding only the JSON content type with UTF-8.
+        Map headers = new HashMap();
+        headers.put("Content-Type", "application/json; charset=utf-8");
+        return headers;
+    }
+}

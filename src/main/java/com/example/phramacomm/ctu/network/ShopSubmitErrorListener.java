@@ -1,0 +1,40 @@
+package com.example.phramacomm.ctu.network;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Failure handler for an order. It shows the server's "message" when the error bytes parse as
+ * JSON.
+ */
+class ShopSubmitErrorListener implements com.a.a.x {
+    final ShopManager owner;
+    final ProgressBar progressBar;
+
+    ShopSubmitErrorListener(ShopManager manager, ProgressBar progressBar) {
+        owner = manager;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void a(com.a.a.ad error) {
+        Log.wtf("POST SHOP ERROR: ", "" + new String(error.a.b));
+        try {
+            // A body that is not JSON, or has no "message", gives no toast, but the bar is still
+            // hidden.
+            JSONObject errorData = new JSONObject(new String(error.a.b));
+            Toast.makeText(owner.activity, errorData.getString("message"), Toast.LENGTH_LONG).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        progressBar.setVisibility(View.GONE);
+        error.printStackTrace();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.example.phramacomm.ctu.network;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.example.phramacomm.ctu.config.ServerUrls;
+import com.example.phramacomm.ctu.constants.AppConstants;
+
+import za.co.eai.smart_online.R;
+
+/**
+ * Sends the verification code for the stored email. VerifyListener reads prefs through this
+ * object.
+ */
+public class VerificationManager {
+
+    Activity activity;
+    SharedPreferences prefs;
+
+    public VerificationManager(Activity activity){
+        this.activity = activity;
+    }
+
+    public void requestVerification(String code) {
+        // Instantiate the RequestQueue.
+        com.a.a.u queue = com.a.a.a.r.a(activity);
+
+        // prefs is set here, before queueing, because VerifyListener writes the code through
+        // owner.prefs. The constructor leaves it null.
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        // Falls back to "na" if no email was stored at registration.
+        String email = prefs.getString(AppConstants.EMAIL_KEY, "na");
+
+        String url = activity.getResources().getString(R.string.server_address) + ":"
+                        + activity.getResources().getString(R.string.server_port)
+                        + activity.getResources().getString(R.string.so_services)
+                        + ServerUrls.registrationVerifyPath() + "company=" + ServerUrls.getEncodedCompany() + "&email=" + email + "&vercode=" + code;
+        // the verification code is left out of the log
+        Log.wtf("VERIFY_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
+
+        // The code also goes to VerifyListener, so it is saved only after the server accepts it.
+        com.a.a.a.q verifyRequest = new com.a.a.a.q(0, url, new VerifyListener(this, code), new VerifyErrorListener(this));
+        verifyRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.a(verifyRequest);
+    }
+}
