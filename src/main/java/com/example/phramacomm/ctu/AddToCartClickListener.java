@@ -24,7 +24,7 @@ class AddToCartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The toast appears before the cart is updated, so it shows even if the JSON updates below
         // fail.
-        Toast.makeText(activity.g(),
+        Toast.makeText(activity.getActivity(),
                 "Added to cart",
                 Toast.LENGTH_LONG).show();
 

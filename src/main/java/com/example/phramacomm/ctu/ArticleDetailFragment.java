@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.example.phramacomm.ctu.Activities.FormsActivity;
 import com.example.phramacomm.ctu.Activities.GalleryActivity;
 import com.example.phramacomm.ctu.Activities.VideoPlayerActivity;
@@ -44,7 +44,7 @@ import za.co.eai.smart_online.R;
  * in two-pane mode (on tablets) or a {@link ItemDetailActivity}
  * on handsets.
  */
-public class ArticleDetailFragment extends android.support.v4.app.o {
+public class ArticleDetailFragment extends android.support.v4.app.Fragment {
 
     ImageLoader helper;
     private ImageView articleImage;
@@ -76,12 +76,12 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
         try {
             JSONArray bannerList = ArticleManager.articleDetails.getJSONArray("banners");
             if(bannerList != null && bannerList.length() > 0){
-                BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(g(), bannerList);
+                BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(getActivity(), bannerList);
                 ViewPager mPager = (ViewPager) rootView.findViewById(R.id.view_pager);
                 mPager.setVisibility(View.VISIBLE);
                 mPager.setOffscreenPageLimit(5);
-                mPager.a(pagerAdapter);
-                mPager.a(new CartPageChangeListener(this, mPager, bannerList));
+                mPager.setAdapter(pagerAdapter);
+                mPager.setOnPageChangeListener(new CartPageChangeListener(this, mPager, bannerList));
                 scheduleBannerSlide(currentPage, mPager, bannerList.length());
             }
         } catch (JSONException e) {
@@ -125,15 +125,15 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
             String url = ArticleManager.articleDetails.getString("issuuUrl");
             if(!url.isEmpty()){
                 Intent mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                a(mainIntent);
-                g().finish();
+                startActivity(mainIntent);
+                getActivity().finish();
             }else{
                 url = ArticleManager.articleDetails.getString("youtubeUrl");
                 if(url != null && !url.isEmpty() && !url.equalsIgnoreCase("null")){
-                    Intent videoIntent = new Intent(g(), VideoPlayerActivity.class);
+                    Intent videoIntent = new Intent(getActivity(), VideoPlayerActivity.class);
                     videoIntent.putExtra(AppConstants.VIDEO_URL_KEY, url);
-                    a(videoIntent);
-                    g().finish();
+                    startActivity(videoIntent);
+                    getActivity().finish();
                 }else{
                     try{
                         JSONArray documents = ArticleManager.articleDetails.getJSONArray("documentList");
@@ -142,7 +142,7 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
                             String docUrl = JsonHolder.cachedDetails.getString("url");
                             if(docUrl.contains(".pdf")){
                                 FileDownloadTask inBackground = new FileDownloadTask();
-                                inBackground.execute(docUrl, g());
+                                inBackground.execute(docUrl, getActivity());
                             }else{
                                 MimeTypeMap myMime = MimeTypeMap.getSingleton();
                                 Intent newIntent = new Intent(Intent.ACTION_VIEW);
@@ -150,12 +150,12 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
                                 newIntent.setDataAndType(Uri.parse(docUrl),mimeType);
                                 newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
-                                    g().startActivity(newIntent);
+                                    getActivity().startActivity(newIntent);
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(g(), "No handler for this type of file.", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "No handler for this type of file.", Toast.LENGTH_LONG).show();
                                 }
                             }
-                            g().finish();
+                            getActivity().finish();
                             return;
                         }
                     }catch(Exception e){
@@ -164,9 +164,9 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
                     JSONArray images = ArticleManager.articleDetails.getJSONArray("images");
                     if(images != null && images.length() > 1){
                         FormList.formList = images;
-                        Intent imagesIntent = new Intent(g(), GalleryActivity.class);
-                        a(imagesIntent);
-                        g().finish();
+                        Intent imagesIntent = new Intent(getActivity(), GalleryActivity.class);
+                        startActivity(imagesIntent);
+                        getActivity().finish();
                     }else{
                         try{
                             JSONArray forms = ArticleManager.articleDetails.getJSONArray("forms");
@@ -176,9 +176,9 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
                                 }catch (JSONException e){
                                     e.printStackTrace();
                                 }
-                                Intent formsIntent = new Intent(g(), FormsActivity.class);
-                                a(formsIntent);
-                                g().finish();
+                                Intent formsIntent = new Intent(getActivity(), FormsActivity.class);
+                                startActivity(formsIntent);
+                                getActivity().finish();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -282,7 +282,7 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
         cartImage.setOnClickListener(new AddToCartClickListener(this));
     }
 
-    private void scheduleBannerSlide(final int current, final ViewPager pager, final int size){
+    void scheduleBannerSlide(final int current, final ViewPager pager, final int size){
 
         new Handler().postDelayed(new AutoScrollTask(this, current, size, pager), AppConstants.SHORT_TIMEOUT_MS);
 
@@ -313,7 +313,7 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_item_detail, container, false);
@@ -324,7 +324,7 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
         priceText = (TextView) rootView.findViewById(R.id.price_text);
         cartImage = (ImageView) rootView.findViewById(R.id.cart_img);
 
-        helper = new ImageLoader(g());
+        helper = new ImageLoader(getActivity());
         return rootView;
     }
 
@@ -357,10 +357,10 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
                             articleImage.setVisibility(View.VISIBLE);
                             imageUrl = imgDetails.getString("imageLocation").replace("thumb","");
                             ProductImageListener imageListener = new ProductImageListener(this);
-                            f_2.a(fragment).a(imageUrl).a(imageListener)
-                                    .d().a(com.b.a.d.b.e.ALL)
-                                    .a(fragment.h().getDrawable(R.drawable.logo))
-                                    .a(articleImage);
+                            Glide.with(fragment).load(imageUrl).listener(imageListener)
+                                    .crossFade().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .placeholder(fragment.getResources().getDrawable(R.drawable.logo))
+                                    .into(articleImage);
                         }
                     }
                 }
@@ -379,8 +379,8 @@ public class ArticleDetailFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         fragment = this;
         try {
             String articleId = ArticleListManager.selectedArticle.getString("id");

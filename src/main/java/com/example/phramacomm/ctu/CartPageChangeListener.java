@@ -1,11 +1,11 @@
 package com.example.phramacomm.ctu;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.du;
+
 
 import org.json.JSONArray;
 
-class CartPageChangeListener implements du {
+class CartPageChangeListener implements ViewPager.OnPageChangeListener {
     final ArticleDetailFragment activity;
     final ViewPager pager;
     final JSONArray items;
@@ -18,7 +18,7 @@ class CartPageChangeListener implements du {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // NoOp
     }
 
@@ -27,7 +27,7 @@ class CartPageChangeListener implements du {
      * count so the slide can wrap.
      */
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
         // currentPage is updated before scheduling, because scheduleBannerSlide is handed this
         // field.
@@ -37,7 +37,7 @@ class CartPageChangeListener implements du {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
         // NoOp
     }
 }

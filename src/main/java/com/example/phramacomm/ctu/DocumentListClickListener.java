@@ -14,6 +14,6 @@ class DocumentListClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        new DocumentsDialog(fragment.g(), fragment.documents).showDocuments();
+        new DocumentsDialog(fragment.getActivity(), fragment.documents).show();
     }
 }

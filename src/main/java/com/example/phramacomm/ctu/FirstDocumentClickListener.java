@@ -23,11 +23,11 @@ class FirstDocumentClickListener implements View.OnClickListener{
             String url = JsonHolder.cachedDetails.getString("url");
             if (url.contains(".pdf")) {
                 FileDownloadTask inBackground = new FileDownloadTask();
-                inBackground.execute(url, fragment.g());
+                inBackground.execute(url, fragment.getActivity());
             } else {
-                Intent webViewerIntent = new Intent(fragment.g(), WebViewerActivity.class);
+                Intent webViewerIntent = new Intent(fragment.getActivity(), WebViewerActivity.class);
                 webViewerIntent.putExtra(AppConstants.URL_KEY, JsonHolder.cachedDetails.getString("url"));
-                fragment.a(webViewerIntent);
+                fragment.startActivity(webViewerIntent);
             }
         } catch (Exception e) {
                 e.printStackTrace();

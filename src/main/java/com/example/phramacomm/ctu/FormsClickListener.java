@@ -31,9 +31,9 @@ class FormsClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        Intent intent = new Intent(activity.g(),
+        Intent intent = new Intent(activity.getActivity(),
                 FormsActivity.class);
 
-        activity.a(intent);
+        activity.startActivity(intent);
     }
 }

@@ -17,9 +17,9 @@ class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity.g(),
+        Intent intent = new Intent(activity.getActivity(),
                 GalleryActivity.class);
 
-        activity.a(intent);
+        activity.startActivity(intent);
     }
 }

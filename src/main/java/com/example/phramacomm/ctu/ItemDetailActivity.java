@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.az;
-import android.support.v7.a.ah;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,7 +28,7 @@ import za.co.eai.smart_online.R;
  * This activity is mostly just a 'shell' activity containing nothing
  * more than a {@link ArticleDetailFragment}.
  */
-public class ItemDetailActivity extends ah {
+public class ItemDetailActivity extends AppCompatActivity {
     private Toolbar toolbar;
     ImageView checkoutButton;
 
@@ -50,13 +50,13 @@ public class ItemDetailActivity extends ah {
 
         // Set up the Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().a("");
+        getSupportActionBar().setTitle("");
         final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.arrow_color), PorterDuff.Mode.SRC_ATOP);
-        h().a(upArrow);
-        h().b(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // savedInstanceState is non-null when there is fragment state
         // saved from previous configurations of this activity
@@ -69,8 +69,8 @@ public class ItemDetailActivity extends ah {
             Bundle arguments = new Bundle();
             arguments.putString("item_id", getIntent().getStringExtra("item_id"));
             ArticleDetailFragment fragment = new ArticleDetailFragment();
-            fragment.g(arguments);
-            f().a().a(R.id.item_detail_container, fragment).a();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container, fragment).commit();
         }
         setupToolbar();
     }
@@ -79,7 +79,7 @@ public class ItemDetailActivity extends ah {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            az.b(this, new Intent(this, ItemListActivity.class));
+            NavUtils.navigateUpTo(this, new Intent(this, ItemListActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

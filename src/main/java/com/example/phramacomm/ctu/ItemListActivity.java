@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -31,7 +31,7 @@ import za.co.eai.smart_online.R;
  * {@link MessageCallback} interface
  * to listen for item selections.
  */
-public class ItemListActivity extends e
+public class ItemListActivity extends AppCompatActivity
         implements MessageCallback {
 
     /**
@@ -55,8 +55,8 @@ public class ItemListActivity extends e
             Bundle arguments = new Bundle();
             arguments.putString("item_id", id);
             ArticleDetailFragment fragment = new ArticleDetailFragment();
-            fragment.g(arguments);
-            f().a().b(R.id.item_detail_container, fragment).a();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.item_detail_container, fragment).commit();
 
         } else {
             runOnUiThread(new ShowProgressTask(this));
@@ -75,22 +75,22 @@ public class ItemListActivity extends e
         hostActivity = this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().a("");
+        getSupportActionBar().setTitle("");
         final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.arrow_color), PorterDuff.Mode.SRC_ATOP);
-        h().a(upArrow);
-        h().b(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.a(new FinishClickListener(this));
+        toolbar.setNavigationOnClickListener(new FinishClickListener(this));
 
         if (findViewById(R.id.item_detail_container) != null) {
             // If the detail container view is present, the
             // activity is in two-pane mode.
             twoPane = true;
-            ItemListFragment itemListFragment = (ItemListFragment) f()
-                    .a(R.id.item_list);
+            ItemListFragment itemListFragment = (ItemListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.item_list);
             itemListFragment.setActivateOnItemClick(true);
         }
         setupToolbar();

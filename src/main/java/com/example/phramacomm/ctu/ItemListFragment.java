@@ -2,7 +2,7 @@ package com.example.phramacomm.ctu;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.as;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,7 +13,7 @@ import com.example.phramacomm.ctu.tiles.ArticleListAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ItemListFragment extends as {
+public class ItemListFragment extends ListFragment {
     private static MessageCallback DUMMY_CALLBACKS = new NoOpMessageCallback();
     private MessageCallback callbacks = DUMMY_CALLBACKS;
     private int activatedPosition = ListView.INVALID_POSITION;
@@ -21,16 +21,16 @@ public class ItemListFragment extends as {
 
     private void setActivatedPosition(int position) {
         if (position == ListView.INVALID_POSITION) {
-            a().setItemChecked(activatedPosition, false);
+            getListView().setItemChecked(activatedPosition, false);
         } else {
-            a().setItemChecked(position, true);
+            getListView().setItemChecked(position, true);
         }
         activatedPosition = position;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (!(activity instanceof MessageCallback)) {
             throw new IllegalStateException("Activity must implement fragment's callbacks.");
         }
@@ -38,14 +38,14 @@ public class ItemListFragment extends as {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(new ArticleListAdapter(g(), CategoryManager.categoryDetails));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setListAdapter(new ArticleListAdapter(getActivity(), CategoryManager.categoryDetails));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Restore the previously serialized activated item position.
         if (savedInstanceState != null
                 && savedInstanceState.containsKey("activated_position")) {
@@ -54,8 +54,8 @@ public class ItemListFragment extends as {
     }
 
     @Override
-    public void a(ListView listView, View view, int position, long id) {
-        super.a(listView, view, position, id);
+    public void onListItemClick(ListView listView, View view, int position, long id) {
+        super.onListItemClick(listView, view, position, id);
 
         try {
             JSONObject articleDetails;
@@ -76,20 +76,20 @@ public class ItemListFragment extends as {
     public void setActivateOnItemClick(boolean activateOnItemClick) {
         // When setting CHOICE_MODE_SINGLE, ListView will automatically
         // give items the 'activated' state when touched.
-        a().setChoiceMode(activateOnItemClick
+        getListView().setChoiceMode(activateOnItemClick
                 ? ListView.CHOICE_MODE_SINGLE
                 : ListView.CHOICE_MODE_NONE);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         callbacks = DUMMY_CALLBACKS;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (activatedPosition != ListView.INVALID_POSITION) {
             // Serialize and persist the activated item position.
             outState.putInt("activated_position", activatedPosition);

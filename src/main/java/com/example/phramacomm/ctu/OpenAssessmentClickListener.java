@@ -30,15 +30,15 @@ class OpenAssessmentClickListener implements View.OnClickListener {
                 // Intent.
                 AssessmentManager.formData = activity.assessmentForms
                         .getJSONObject(0);
-                Intent intent = new Intent(activity.g(),
+                Intent intent = new Intent(activity.getActivity(),
                         AssessmentActivity.class);
 
-                activity.a(intent);
+                activity.startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            new AssessmentDialog(activity.g(), activity.assessmentForms).showDialog();
+            new AssessmentDialog(activity.getActivity(), activity.assessmentForms).show();
         }
     }
 }

@@ -2,9 +2,9 @@ package com.example.phramacomm.ctu;
 
 import android.util.Log;
 
-import com.b.a.h.e;
+import com.bumptech.glide.request.RequestListener;
 
-class ProductImageListener implements e {
+class ProductImageListener implements RequestListener {
 
     final ArticleDetailFragment fragment;
 
@@ -12,27 +12,27 @@ class ProductImageListener implements e {
         this.fragment = fragment;
     }
 
-    public boolean onImageReady(com.b.a.d.d.b.b_2 resource, String model, com.b.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onImageReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
 
         Log.i("PRODUCT_IMAGE", "String: " + model);
         return false;
     }
 
     @Override
-    public boolean a(Exception e, Object model, com.b.a.h.b.k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
 
         return logLoadFailure(e, (String) model, target, isFirstResource);
     }
 
-    public boolean logLoadFailure(Exception e, String model, com.b.a.h.b.k target, boolean isFirstResource) {
+    public boolean logLoadFailure(Exception e, String model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         Log.i("PRODUCT_IMAGE", "Exception: " + e);
         Log.i("PRODUCT_IMAGE", "String: " + model);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, com.b.a.h.b.k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
 
-        return onImageReady((com.b.a.d.d.b.b_2) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+        return onImageReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 }

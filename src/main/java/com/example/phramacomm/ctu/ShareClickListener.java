@@ -30,7 +30,7 @@ class ShareClickListener implements View.OnClickListener {
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             // createChooser makes the user pick a target app each time.
-            activity.g().startActivity(
+            activity.getActivity().startActivity(
                     Intent.createChooser(sendIntent, "Share using"));
         } catch (Exception e) {
             e.printStackTrace();

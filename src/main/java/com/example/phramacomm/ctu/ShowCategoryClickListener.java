@@ -16,7 +16,7 @@ class ShowCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new DocumentsDialog(activity.g(), activity.documents)
-                .showDialog();
+        new DocumentsDialog(activity.getActivity(), activity.documents)
+                .show();
     }
 }

@@ -20,7 +20,7 @@ class ShowOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new FormsDialog(activity.g(), items)
-                .showDialog();
+        new FormsDialog(activity.getActivity(), items)
+                .show();
     }
 }

@@ -20,12 +20,12 @@ class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity.g(),
+        Intent intent = new Intent(activity.getActivity(),
                 VideoPlayerActivity.class);
         // The URL travels as an Intent extra under AppConstants.VIDEO_URL_KEY.
         intent.putExtra(AppConstants.VIDEO_URL_KEY,
                 videoUrl);
 
-        activity.a(intent);
+        activity.startActivity(intent);
     }
 }

@@ -25,10 +25,10 @@ public class learn extends Application {
         JobManager.create(this).addJobCreator(new PushJobCreator());
 
         // Set the default font
-        c.a.a.a.a_2.a(new c.a.a.a.b_2()
-                .a("fonts/guardianfont.ttf")
-                .a(R.attr.fontPath)
-                .a()
+        uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(new uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/guardianfont.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build()
         );
 
     }

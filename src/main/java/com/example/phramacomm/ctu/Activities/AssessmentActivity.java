@@ -3,7 +3,7 @@ package com.example.phramacomm.ctu.Activities;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import za.co.eai.smart_online.R;
 /**
  * Shows one page per assessment question. It reads and writes the shared AssessmentManager state.
  */
-public class AssessmentActivity extends ah {
+public class AssessmentActivity extends AppCompatActivity {
     ViewPager viewPager;
     QuestionPagerAdapter adapter;
     TextView nextText;
@@ -36,18 +36,18 @@ public class AssessmentActivity extends ah {
     //###################### Private functions #################################//
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().b(true);
-        h().a(true);
-        h().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setBackgroundColor(Color.parseColor(AppStyle.toolBarColor));
         TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_text);
         titleText.setTextColor(Color.parseColor(AppStyle.toolBarTextColor));
 
         // The navigation button goes to AssessmentFinishClickListener.
-        toolbar.a(new AssessmentFinishClickListener(this));
+        toolbar.setNavigationOnClickListener(new AssessmentFinishClickListener(this));
     }
 
     private void loadAssessment() {
@@ -61,7 +61,7 @@ public class AssessmentActivity extends ah {
 
         try {
             // The default title is cleared so only the custom toolbar_text shows.
-            h().a("");
+            getSupportActionBar().setTitle("");
 
             TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_text);
             titleText.setText(AssessmentManager.assessmentDetails.getString("title"));
@@ -78,11 +78,11 @@ public class AssessmentActivity extends ah {
             // Init dynamic Groups
             adapter = new QuestionPagerAdapter(self, AssessmentManager.assessmentDetails.getJSONArray("questions"));
             viewPager = (ViewPager) findViewById(R.id.view_pager);
-            viewPager.a(adapter);
+            viewPager.setAdapter(adapter);
             // Question pages within 50 positions of the current one on either side are kept, not
             // recreated.
             viewPager.setOffscreenPageLimit(50);
-            viewPager.b(new AssessmentPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new AssessmentPageChangeListener(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -69,10 +69,10 @@ class AssessmentNextClickListener implements View.OnClickListener {
             if (count == activity.questionCount)
             {
                 Log.wtf("All selected", "");
-                Intent summary = new Intent(activity.activity, AssessmentSummaryActivity.class);
+                Intent summary = new Intent(activity.self, AssessmentSummaryActivity.class);
                 activity.startActivity(summary);
 
-            }else{ Toast.makeText(activity.activity, "Please ensure all questions are answered", Toast.LENGTH_LONG).show();}
+            }else{ Toast.makeText(activity.self, "Please ensure all questions are answered", Toast.LENGTH_LONG).show();}
 
         }else {activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem()+1);}
     }

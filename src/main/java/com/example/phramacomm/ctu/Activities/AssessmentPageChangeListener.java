@@ -1,8 +1,9 @@
 package com.example.phramacomm.ctu.Activities;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 
-class AssessmentPageChangeListener implements du {
+
+class AssessmentPageChangeListener implements ViewPager.OnPageChangeListener {
     final AssessmentActivity activity;
 
     AssessmentPageChangeListener(AssessmentActivity activity)
@@ -11,7 +12,7 @@ class AssessmentPageChangeListener implements du {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
 
         // Positions are zero-based, so with 5 questions page 4 shows Submit and pages 0 to 3 show
         // Next.
@@ -24,12 +25,12 @@ class AssessmentPageChangeListener implements du {
 
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

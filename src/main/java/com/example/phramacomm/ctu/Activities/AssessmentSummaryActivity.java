@@ -3,7 +3,7 @@ package com.example.phramacomm.ctu.Activities;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,7 +29,7 @@ import za.co.eai.smart_online.R;
  * Lists the answered questions in question order, with each chosen option, before the assessment
  * is submitted.
  */
-public class AssessmentSummaryActivity extends ah {
+public class AssessmentSummaryActivity extends AppCompatActivity {
     private Toolbar toolbar;
     LinearLayout answersLayout;
     TextView titleText;
@@ -39,17 +39,17 @@ public class AssessmentSummaryActivity extends ah {
     //###################### Private functions #################################//
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().b(true);
-        h().a(true);
-        h().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setBackgroundColor(Color.parseColor(AppStyle.toolBarColor));
         TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_text);
         titleText.setTextColor(Color.parseColor(AppStyle.toolBarTextColor));
 
-        toolbar.a(new SummaryCloseClickListener(this));
+        toolbar.setNavigationOnClickListener(new SummaryCloseClickListener(this));
     }
 
     /**

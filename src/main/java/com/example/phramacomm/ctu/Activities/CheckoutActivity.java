@@ -2,7 +2,7 @@ package com.example.phramacomm.ctu.Activities;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import za.co.eai.smart_online.R;
 /**
  * Lists the cart items with per-item totals and a grand total in rand.
  */
-public class CheckoutActivity extends ah {
+public class CheckoutActivity extends AppCompatActivity {
     //###################### Private Fields ###############################//
     private Toolbar toolbar;
 
@@ -86,17 +86,17 @@ public class CheckoutActivity extends ah {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().b(true);
-        h().a(true);
-        h().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setBackgroundColor(Color.parseColor(AppStyle.toolBarColor));
         TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_text);
         titleText.setTextColor(Color.parseColor(AppStyle.toolBarTextColor));
 
-        toolbar.a(new CheckoutCloseClickListener(this));
+        toolbar.setNavigationOnClickListener(new CheckoutCloseClickListener(this));
     }
 
     //###################### Public functions #################################//

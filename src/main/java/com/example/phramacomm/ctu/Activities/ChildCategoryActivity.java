@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,13 +28,13 @@ import za.co.eai.smart_online.R;
 /**
  * Lists a category's child categories, with an "All in" shortcut for the whole category.
  */
-public class ChildCategoryActivity extends ah {
+public class ChildCategoryActivity extends AppCompatActivity {
     JSONObject selectedCategory;
     JSONArray children;
     Activity activity;
 
     //###################### Callbacks #################################//
-    private void openCategory(JSONObject category) {
+    void openCategory(JSONObject category) {
         // The selected category is stored before branching, so both paths see it in
         // CategoryManager.
         CategoryManager.categoryDetails = category;
@@ -121,10 +121,10 @@ public class ChildCategoryActivity extends ah {
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // The default title is cleared so only the custom toolbar_text shows.
-        h().a("");
+        getSupportActionBar().setTitle("");
 
         Drawable upArrow = getResources().getDrawable(
                 R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -132,12 +132,12 @@ public class ChildCategoryActivity extends ah {
         upArrow.setColorFilter(
                 getResources().getColor(R.color.arrow_color),
                 PorterDuff.Mode.SRC_ATOP);
-        h().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
-        h().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Setup close button
-        toolbar.a(new ChildCategoryCloseListener(this));
+        toolbar.setNavigationOnClickListener(new ChildCategoryCloseListener(this));
 
         // Setup Listeners
         setupListeners();

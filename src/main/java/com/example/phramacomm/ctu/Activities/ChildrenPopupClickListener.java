@@ -23,7 +23,7 @@ class ChildrenPopupClickListener implements android.view.View.OnClickListener {
     {
 
         StringListDialog renewDialog = new StringListDialog(registrationActivity.activity, children, textView);
-        renewDialog.show5();
+        renewDialog.show();
 
     }
 }

@@ -2,7 +2,7 @@ package com.example.phramacomm.ctu.Activities;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import za.co.eai.smart_online.R;
  * Shows one form. The form id is read from FormLoader.formList, and the fields are drawn from
  * FormLoader.formData in loadForm().
  */
-public class FormsActivity extends ah {
+public class FormsActivity extends AppCompatActivity {
     ProgressBar progressBar;
     LinearLayout contentHolder;
     FormBuilder formRenderer;
@@ -39,13 +39,13 @@ public class FormsActivity extends ah {
         activity =this;
         formLoader = new FormLoader(activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
 
         formNameText = (TextView)findViewById(R.id.form_name);
 
-        h().b(true);
-        toolbar.a(new FormsCloseClickListener(activity));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new FormsCloseClickListener(activity));
         progressBar = (ProgressBar)findViewById(R.id.progress_bar);
         contentHolder = (LinearLayout)findViewById(R.id.content_holder);
         submitButton = (TextView)findViewById(R.id.submit_button);

@@ -14,6 +14,6 @@ class FormsSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Submits the rendered form using this screen's progress bar and formLoader.
-        activity.formRenderer.submitForm(activity.progressBar, activity.formLoader);
+        activity.formRenderer.collectAnswers(activity.progressBar, activity.formLoader);
     }
 }

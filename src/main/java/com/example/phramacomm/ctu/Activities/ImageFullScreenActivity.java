@@ -3,7 +3,7 @@ package com.example.phramacomm.ctu.Activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -15,7 +15,7 @@ import za.co.eai.smart_online.R;
  * Full-screen image pager. The start page comes from the "position" extra, and is 0 when the extra
  * is absent.
  */
-public class ImageFullScreenActivity extends ah {
+public class ImageFullScreenActivity extends AppCompatActivity {
 ViewPager viewPager;
     Activity activity;
     @Override
@@ -32,7 +32,7 @@ ViewPager viewPager;
         // Keeps up to 10 pages on each side of the current one, so nearby images are not rebuilt
         // while swiping, at the cost of memory.
         viewPager.setOffscreenPageLimit(10);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // The position is taken straight from the intent and is not checked against the adapter's
         // count here.
         viewPager.setCurrentItem(pos);

@@ -42,7 +42,7 @@ public class LandingActivity$NetworkStateReceiver extends BroadcastReceiver {
             } else if(intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
                 Log.wtf("NetworkStateReceiver", "There's no network connectivity");
                 AppConstants.enabled = false;
-                new NetworkDialog(LandingActivity.instance).show10();
+                new NetworkDialog(LandingActivity.instance).show();
             }
         }
     }

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ah;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -30,10 +30,10 @@ import com.example.phramacomm.ctu.tiles.TileAdapter;
 import com.example.phramacomm.ctu.config.ServerUrls;
 import com.example.phramacomm.ctu.constants.AppConstants;
 import com.example.phramacomm.ctu.network.AppStyle;
-import com.example.phramacomm.ctu.network.ArticleDetailsManager;
+import com.example.phramacomm.ctu.network.ArticleManager;
 import com.example.phramacomm.ctu.network.ArticleListManager;
 import com.example.phramacomm.ctu.network.CategoryManager;
-import com.example.phramacomm.ctu.network.FormsManager;
+import com.example.phramacomm.ctu.network.FormManager;
 import com.example.phramacomm.ctu.network.ShopManager;
 
 import org.json.JSONArray;
@@ -46,7 +46,7 @@ import za.co.eai.smart_online.R;
  * Home screen. CategoryManager fetches categories, then loadLanding() builds either the grid or
  * one pager per category, depending on AppStyle.layoutStyle.
  */
-public class LandingActivity extends ah {
+public class LandingActivity extends AppCompatActivity {
 LandingActivity activity;
     ProgressBar progressBar;
     GridView gridView;
@@ -55,7 +55,7 @@ LandingActivity activity;
     SharedPreferences prefs;
     private ImageView moreImage;
     private TextView profileMail;
-    private f drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     /**
      * Lets loadLanding schedule the delayed refresh once per activity, even though reconnects call
      * loadCategories again.
@@ -83,7 +83,7 @@ LandingActivity activity;
      * other name passes the whole push object to ArticleListManager. A missing "name" is only
      * logged.
      */
-    private void handleNotification(JSONObject pushObject) {
+    void handleNotification(JSONObject pushObject) {
         try {
             String type = pushObject.getString("name");
             if (type.equalsIgnoreCase("Shop")){
@@ -101,7 +101,7 @@ LandingActivity activity;
     }
 
     /**
-     * A "Forms" entry is appended to menuItems only when FormsManager.forms is non-null and
+     * A "Forms" entry is appended to menuItems only when FormManager.forms is non-null and
      * non-empty. Each call appends another entry.
      */
     private void addFormsEntry() {
@@ -112,7 +112,7 @@ LandingActivity activity;
             e.printStackTrace();
         }
 
-        if (FormsManager.forms != null && FormsManager.forms.length()>0){
+        if (FormManager.forms != null && FormManager.forms.length()>0){
             JSONObject menuItem = new JSONObject();
             try {
                 menuItem.put("title","Forms");
@@ -146,7 +146,7 @@ LandingActivity activity;
         profileMail.setOnClickListener(new LandingAccountClickListener(activity));
         // The more button is made visible only when forms exist. Its listener is attached either
         // way.
-        if (FormsManager.forms != null && FormsManager.forms.length()>0)moreImage.setVisibility(View.VISIBLE);
+        if (FormManager.forms != null && FormManager.forms.length()>0)moreImage.setVisibility(View.VISIBLE);
         moreImage.setOnClickListener(new LandingSecondaryClickListener(activity));
     }
 
@@ -168,17 +168,17 @@ LandingActivity activity;
         drawerList.setAdapter(drawerAdapter);
         drawerList.setOnItemClickListener(new LandingProgressItemClickListener(activity));
         drawerToggle = new LandingDrawerToggle(activity,activity,drawerLayout,toolbar,R.string.openDrawer,R.string.closeDrawer);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     private void scheduleJob() {
-        new com.evernote.android.job.q("push_job")
-                .a(270000000L)
-                .a(true)
-                .b(true)
-                .a()
-                .t();
+        new com.evernote.android.job.JobRequest.Builder("push_job")
+                .setPeriodic(270000000L)
+                .setPersisted(true)
+                .setUpdateCurrent(true)
+                .build()
+                .schedule();
     }
 
     /**
@@ -269,12 +269,12 @@ LandingActivity activity;
         moreImage = (ImageView)toolbar.findViewById(R.id.more_image);
         progressBar = (ProgressBar)findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().c(false);
-        h().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        h().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupToolbarButtons();
         loadCategories();
 
@@ -339,7 +339,7 @@ LandingActivity activity;
     protected void onResume() {
         super.onResume();
         // Clears the shared article details each time this screen comes back to the foreground.
-        ArticleDetailsManager.articleDetails=null;
+        ArticleManager.articleDetails=null;
         // This only shows the checkout button when the cart has items. It does not hide it when
         // the cart is empty.
         if (ShopManager.cart.length()>0){

@@ -15,15 +15,15 @@ class LandingDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         landingActivity.drawerList.bringToFront();
         landingActivity.drawerLayout.requestLayout();
         landingActivity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 }

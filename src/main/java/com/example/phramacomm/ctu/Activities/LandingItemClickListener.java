@@ -70,7 +70,7 @@ class LandingItemClickListener implements android.widget.AdapterView.OnItemClick
             {
 
                 Snackbar mySnackbar = Snackbar.make(landingActivity.activity.gridView, "Coming soon", Snackbar.LENGTH_SHORT);
-                mySnackbar.a();
+                mySnackbar.show();
 
             }
             else if (CategoryManager.categoryDetails.getString("name").equalsIgnoreCase("Collaborate") && landingActivity.getResources()
@@ -102,7 +102,7 @@ class LandingItemClickListener implements android.widget.AdapterView.OnItemClick
                         intent.putExtra("children", children.toString());
                         landingActivity.activity.startActivity(intent);
                     } else {
-                        landingActivity.showCategoryArticles(json);
+                        landingActivity.handleNotification(json);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

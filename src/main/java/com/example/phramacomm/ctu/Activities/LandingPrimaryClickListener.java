@@ -19,6 +19,6 @@ class LandingPrimaryClickListener implements View.OnClickListener {
         // The dialog is built from the static LandingActivity.instance, not from the activity
         // field.
         NetworkDialog myDialog = new NetworkDialog(LandingActivity.instance);
-        myDialog.show10();
+        myDialog.show();
     }
 }

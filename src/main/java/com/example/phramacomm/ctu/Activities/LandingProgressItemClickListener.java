@@ -68,7 +68,7 @@ class LandingProgressItemClickListener implements android.widget.AdapterView.OnI
             } else if (CategoryManager.categoryDetails.getString("name").equalsIgnoreCase("Leads") && landingActivity.getResources().getString(R.string.app_name).equalsIgnoreCase("GloCell CEMS"))
             {
                 Snackbar mySnackbar = Snackbar.make(landingActivity.activity.gridView, "Coming soon", Snackbar.LENGTH_SHORT);
-                mySnackbar.a();
+                mySnackbar.show();
 
             } else {
                 try {
@@ -79,7 +79,7 @@ class LandingProgressItemClickListener implements android.widget.AdapterView.OnI
                         intent.putExtra("children", children.toString());
                         landingActivity.activity.startActivity(intent);
                     } else {
-                        landingActivity.showCategoryArticles(json);
+                        landingActivity.handleNotification(json);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -17,6 +17,6 @@ class LandingSecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The sections dialog lists the landing screen's menuItems.
         SectionsDialog sectionsDialog = new SectionsDialog(activity.activity, activity.menuItems);
-        sectionsDialog.show9();
+        sectionsDialog.show();
     }
 }

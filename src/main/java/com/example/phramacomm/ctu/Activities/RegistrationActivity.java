@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -38,7 +38,7 @@ import za.co.eai.smart_online.R;
  * builds one input per option, and submitAnswers writes the values back into the same JSON before
  * sending.
  */
-public class RegistrationActivity extends ah {
+public class RegistrationActivity extends AppCompatActivity {
     ProgressBar progressBar;
     Boolean busy = false;
     EditText firstNameField,lastNameField,mobileField,emailField;
@@ -147,7 +147,7 @@ public class RegistrationActivity extends ah {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     /**
@@ -295,14 +295,14 @@ public class RegistrationActivity extends ah {
         activity=this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        h().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // SRC_ATOP keeps the arrow's shape but paints it in arrow_color.
         upArrow.setColorFilter(getResources().getColor(R.color.arrow_color), PorterDuff.Mode.SRC_ATOP);
-        h().a(upArrow);
-        h().b(true);
-        toolbar.a(new RegistrationFinishClickListener(activity));
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new RegistrationFinishClickListener(activity));
         applyToolbarColors();
 
 

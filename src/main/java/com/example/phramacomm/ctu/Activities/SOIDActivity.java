@@ -2,7 +2,7 @@ package com.example.phramacomm.ctu.Activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import za.co.eai.smart_online.R;
  * Screen where the SOID is entered. SoidSubmitClickListener reads soInput, progressBar and
  * activity from here at click time, so all three must be set in onCreate before any click.
  */
-public class SOIDActivity extends ah {
+public class SOIDActivity extends AppCompatActivity {
 
     Activity activity;
     private Button enterButton;

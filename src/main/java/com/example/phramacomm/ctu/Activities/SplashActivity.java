@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +25,7 @@ import za.co.eai.smart_online.R;
  * Entry screen. It starts the style and form fetches, makes sure a push registration exists, and
  * after 3 seconds SplashNavigationTask picks the next screen.
  */
-public class SplashActivity extends ah {
+public class SplashActivity extends AppCompatActivity {
 
     Activity activity;
     ImageView splashImage;

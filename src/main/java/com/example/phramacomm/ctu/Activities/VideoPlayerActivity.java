@@ -9,21 +9,21 @@ import com.google.android.youtube.player.YouTubePlayerView;
 
 import za.co.eai.smart_online.R;
 
-public class VideoPlayerActivity extends com.google.android.youtube.player.b_2
-        implements com.google.android.youtube.player.f {
+public class VideoPlayerActivity extends com.google.android.youtube.player.YouTubeBaseActivity
+        implements com.google.android.youtube.player.YouTubePlayer.OnInitializedListener {
 
     VideoPlayerActivity videoActivity;
     YouTubePlayerView playerView;
 
     @Override
-    public void a(com.google.android.youtube.player.g onYouTubePlayer, com.google.android.youtube.player.d result) {
+    public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider onYouTubePlayer, com.google.android.youtube.player.YouTubeInitializationResult result) {
 
 
 
     }
 
     @Override
-    public void a(com.google.android.youtube.player.g onYouTubePlayer, com.google.android.youtube.player.e player, boolean wasRestored) {
+    public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider onYouTubePlayer, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
         // Only a fresh start loads a video; when wasRestored is true, nothing is passed to player
         // again.
         if (!wasRestored) {
@@ -41,7 +41,7 @@ public class VideoPlayerActivity extends com.google.android.youtube.player.b_2
                     url = url.substring(0, endIndex);
                 }
             }
-            player.a(url);
+            player.cueVideo(url);
         }
     }
 
@@ -52,7 +52,7 @@ public class VideoPlayerActivity extends com.google.android.youtube.player.b_2
         videoActivity = this;
         // The view exists only after setContentView, so it is looked up after the layout is set.
         playerView = (YouTubePlayerView)this.findViewById(R.id.videoView1);
-        playerView.a(getResources().getString(R.string.youtube_key),videoActivity);
+        playerView.initialize(getResources().getString(R.string.youtube_key),videoActivity);
     }
 
 

@@ -3,7 +3,7 @@ package com.example.phramacomm.ctu.Activities;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +17,7 @@ import com.example.phramacomm.ctu.network.AppStyle;
 
 import za.co.eai.smart_online.R;
 
-public class WebViewerActivity extends ah {
+public class WebViewerActivity extends AppCompatActivity {
 
     Activity activity;
     WebView webView;
@@ -37,11 +37,11 @@ public class WebViewerActivity extends ah {
 
     private void setupToolbar(){
         toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().b(true);
-        h().a(true);
-        h().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Color.parseColor throws IllegalArgumentException if AppStyle colors are not in a form it
         // accepts, such as #RRGGBB.
         toolbar.setBackgroundColor(Color.parseColor(AppStyle.toolBarColor));

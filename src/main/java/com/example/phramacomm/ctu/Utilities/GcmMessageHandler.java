@@ -9,7 +9,6 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bl;
 import android.util.Log;
 
 import com.example.phramacomm.ctu.Activities.SplashActivity;
@@ -74,16 +73,16 @@ public class GcmMessageHandler extends IntentService {
             PendingIntent pending = PendingIntent.getActivity(this, 0,
                     myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            mBuilder.a(message);
-            mBuilder.a(new bl().a(message))
-                    .b("Touch to view");
-            mBuilder.a(R.drawable.puch_icon);
+            mBuilder.setContentTitle(message);
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setContentText("Touch to view");
+            mBuilder.setSmallIcon(R.drawable.puch_icon);
             mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
             mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            mBuilder.a(true);
-            mBuilder.a(pending);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(pending);
 
-            notificationManager.notify(1, mBuilder.a());
+            notificationManager.notify(1, mBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.URL;
 
-public class ImageLoadTask extends AsyncTask {
+public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
     ImageView imageView;
 
@@ -19,8 +19,8 @@ public class ImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... objects) {
-        return downloadBitmap((String[]) objects);
+    protected Bitmap doInBackground(String... objects) {
+        return downloadBitmap(objects);
     }
 
     protected Bitmap downloadBitmap(String... urls) {
@@ -43,8 +43,8 @@ public class ImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        showBitmap((Bitmap)o);
+    protected void onPostExecute(Bitmap o) {
+        showBitmap(o);
     }
 
     protected void showBitmap(Bitmap bitmap) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.a.a.a.q;
-import com.a.a.a.r;
-import com.a.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.example.phramacomm.ctu.config.ServerUrls;
 import com.example.phramacomm.ctu.constants.AppConstants;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -32,14 +32,14 @@ public class PushRegistrar {
         // An empty string is sent when no ID was stored before.
         final String oldRegistrationId = prefs.getString("registration_id", "");
 
-        u queue = r.a(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         // "na" is sent as the email when none is stored.
         String url = context.getResources().getString(R.string.server_address) + ":" + context.getResources().getString(R.string.server_port) + context.getResources().getString(R.string.so_services) + ServerUrls.regUpdatePath(prefs.getString("email","na"), registrationId, oldRegistrationId);
 
         Log.wtf("Register Push URL: ", url);
         // 0 is a GET request
-        q stringRequest = new q(0, url, new RegisterListener(this), new RegisterErrorListener(this));
-        queue.a(stringRequest);
+        StringRequest stringRequest = new StringRequest(0, url, new RegisterListener(this), new RegisterErrorListener(this));
+        queue.add(stringRequest);
     }
 
     /**

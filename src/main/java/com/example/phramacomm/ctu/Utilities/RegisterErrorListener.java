@@ -2,13 +2,13 @@ package com.example.phramacomm.ctu.Utilities;
 
 import android.util.Log;
 
-import com.a.a.ad;
-import com.a.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Failure callback for the server update. It logs the error and does not retry.
  */
-class RegisterErrorListener implements x {
+class RegisterErrorListener implements ErrorListener {
     final PushRegistrar registrar;
 
     RegisterErrorListener(PushRegistrar registrar) {
@@ -16,7 +16,7 @@ class RegisterErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         Log.wtf("error:  ",""+error);
     }
 }

@@ -2,12 +2,12 @@ package com.example.phramacomm.ctu.Utilities;
 
 import android.util.Log;
 
-import com.a.a.y;
+import com.android.volley.Response.Listener;
 
 /**
  * Success callback for the server update. It only logs the reply.
  */
-class RegisterListener implements y<String> {
+class RegisterListener implements Listener<String> {
     final PushRegistrar registrar;
 
     RegisterListener(PushRegistrar registrar) {
@@ -15,7 +15,7 @@ class RegisterListener implements y<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         onRegistrationResponse(response);
     }
 

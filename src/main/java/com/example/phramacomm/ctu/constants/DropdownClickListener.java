@@ -24,6 +24,6 @@ class DropdownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StringListDialog stringListDialog = new StringListDialog(formBuilder.activity, emails, label);
-        stringListDialog.show5();
+        stringListDialog.show();
     }
 }

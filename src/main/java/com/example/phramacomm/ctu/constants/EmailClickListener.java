@@ -24,6 +24,6 @@ class EmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EmailAliasDialog emailAliasDialog = new EmailAliasDialog(formBuilder.activity, emails, label);
-        emailAliasDialog.show4();
+        emailAliasDialog.show();
     }
 }

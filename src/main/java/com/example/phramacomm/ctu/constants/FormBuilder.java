@@ -468,7 +468,7 @@ public class FormBuilder {
                                 FormUploadRequest uuids_request = new FormUploadRequest(fileName_url, new UploadResponseListener(FormBuilder.this, names_uuid, field, fl, lb_loading), new UploadErrorListener(FormBuilder.this), fileNames_array);
 
 
-                                com.a.a.a.r.a(activity).a(uuids_request);
+                                com.android.volley.toolbox.Volley.newRequestQueue(activity).add(uuids_request);
 
                             }
                         }

@@ -1,12 +1,12 @@
 package com.example.phramacomm.ctu.constants;
 
-import com.a.a.a.j;
-import com.a.a.a.o;
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.w;
-import com.a.a.x;
-import com.a.a.y;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.io.UnsupportedEncodingException;
 
@@ -17,10 +17,10 @@ import org.json.JSONObject;
 /**
  * Sends a JSON array as the request body and parses the reply as a JSON object.
  */
-public class FormUploadRequest extends o {
+public class FormUploadRequest extends JsonRequest<JSONObject> {
     JSONArray bodyArray;
 
-    public FormUploadRequest(String url, y listener, x errorListener, JSONArray bodyArray) {
+    public FormUploadRequest(String url, Listener<JSONObject> listener, ErrorListener errorListener, JSONArray bodyArray) {
         super(1, url, null, listener, errorListener);
         this.bodyArray = bodyArray;
     }
@@ -38,23 +38,23 @@ public class FormUploadRequest extends o {
 
     // Parses the response body as a JSON object.
     @Override
-    protected w a(n response) {
-        w jwpr;
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> jwpr;
         try {
             // A reply that is not a JSON object becomes an error result instead of throwing.
-            String test = new String(response.b, j.a(response.c));
-            jwpr = w.a(new JSONObject(test), j.a(response));
+            String test = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            jwpr = Response.success(new JSONObject(test), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            jwpr = w.a(new p(e));
+            jwpr = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            jwpr = w.a(new p(e));
+            jwpr = Response.error(new ParseError(e));
         }
         return jwpr;
     }
 
     // Sends the JSON array as the request body, or no body when it is empty.
     @Override
-    public byte[] q() {
-        return bodyArray != null && bodyArray.length() > 0 ? encodeBody(bodyArray, o()) : null;
+    public byte[] getBody() {
+        return bodyArray != null && bodyArray.length() > 0 ? encodeBody(bodyArray, getParamsEncoding()) : null;
     }
 }

@@ -3,7 +3,7 @@ package com.example.phramacomm.ctu.constants;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import com.a.a.y;
+import com.android.volley.Response.Listener;
 import com.example.phramacomm.ctu.network.ArticleManager;
 import com.example.phramacomm.ctu.network.FormLoader;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * the attachment field's answers, and then starts verification, which collectAnswers does not do
  * when files are attached.
  */
-class UploadResponseListener implements y {
+class UploadResponseListener implements Listener<JSONObject> {
     final JSONArray answers;
     final JSONObject answer;
     final FormLoader submitCallback;
@@ -33,16 +33,12 @@ class UploadResponseListener implements y {
         this.progressBar = progressBar;
     }
 
-    @Override
-    public void a(Object o) {
-        a((JSONObject) o);
-    }
-
     /**
      * Expects a "data" object whose keys are looked up in FilePicker.attachedFiles. A key that is
      * not there registers a null file.
      */
-    public  void a(JSONObject jresponse){
+    @Override
+    public  void onResponse(JSONObject jresponse){
         Log.wtf("FILENAME RESPONSE: ", ""+ jresponse);
         try {
             JSONObject jsonData = jresponse.getJSONObject("data");

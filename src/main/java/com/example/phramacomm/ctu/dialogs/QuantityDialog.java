@@ -1,6 +1,6 @@
 package com.example.phramacomm.ctu.dialogs;
 
-import android.support.v7.a.ag;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +27,11 @@ public class QuantityDialog {
     }
 
     public void showQuantityDialog() {
-        ag builder = new ag(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.a(false);
+        builder.setCancelable(false);
 
-        builder.a("Quantity");
+        builder.setTitle("Quantity");
 
         // Limited to 1 through 1000, so a zero or negative quantity can never be picked.
         final NumberPicker picker = new NumberPicker(activity);
@@ -45,11 +45,11 @@ public class QuantityDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));
-        builder.b(layout);
+        builder.setView(layout);
 
-        builder.a("Pick", new QuantityClickListener(this, picker));
-        builder.b("Back", new BackClickListener2(this));
-        builder.b().show();
+        builder.setPositiveButton("Pick", new QuantityClickListener(this, picker));
+        builder.setNegativeButton("Back", new BackClickListener2(this));
+        builder.create().show();
 
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Parses the title bar colours and the layout style into the static AppStyle fields.
  */
-class AppStyleListener implements com.a.a.y {
+class AppStyleListener implements com.android.volley.Response.Listener {
     final AppStyle config;
 
     AppStyleListener(AppStyle appStyle) {
@@ -16,7 +16,7 @@ class AppStyleListener implements com.a.a.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseAppStyle((String) response);
     }
 

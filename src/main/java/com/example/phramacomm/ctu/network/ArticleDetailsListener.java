@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Success handler for one article. It keeps the "data" object of the response and refreshes the
  * fragment.
  */
-class ArticleDetailsListener implements com.a.a.y {
+class ArticleDetailsListener implements com.android.volley.Response.Listener {
     final ArticleManager owner;
 
     ArticleDetailsListener(ArticleManager manager) {
@@ -17,7 +17,7 @@ class ArticleDetailsListener implements com.a.a.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleArticleResponse((String) response);
     }
 

@@ -7,7 +7,7 @@ import com.example.phramacomm.ctu.constants.AppConstants;
 /**
  * Failure handler for one article.
  */
-class ArticleErrorListener implements com.a.a.x {
+class ArticleErrorListener implements com.android.volley.Response.ErrorListener {
     final ArticleManager owner;
 
     ArticleErrorListener(ArticleManager manager) {
@@ -15,11 +15,11 @@ class ArticleErrorListener implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         // The toast is suppressed once ResetFlagErrorListener has cleared the flag.
         if (AppConstants.enabled) {
-            Toast.makeText(owner.activity.g(), "Unable to get article, please check your network connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.activity.getActivity(), "Unable to get article, please check your network connection", Toast.LENGTH_LONG).show();
         }
     }
 }

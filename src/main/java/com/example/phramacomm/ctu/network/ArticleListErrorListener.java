@@ -8,7 +8,7 @@ import com.example.phramacomm.ctu.constants.AppConstants;
 /**
  * Failure handler for the title list. Any failure is reported as an empty category.
  */
-class ArticleListErrorListener implements com.a.a.x {
+class ArticleListErrorListener implements com.android.volley.Response.ErrorListener {
     final ArticleListManager owner;
 
     ArticleListErrorListener(ArticleListManager manager) {
@@ -16,7 +16,7 @@ class ArticleListErrorListener implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         // The toast is suppressed once ResetFlagErrorListener has cleared the flag. The bar is
         // hidden either way.

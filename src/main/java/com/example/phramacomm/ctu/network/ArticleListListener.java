@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Success handler for the title list. It stores the category's articles and decides which screen
  * to open.
  */
-class ArticleListListener implements com.a.a.y {
+class ArticleListListener implements com.android.volley.Response.Listener {
     final ArticleListManager owner;
     final String categoryId;
 
@@ -23,7 +23,7 @@ class ArticleListListener implements com.a.a.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleArticleList((String) response);
     }
 

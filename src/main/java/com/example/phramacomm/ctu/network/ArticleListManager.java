@@ -50,7 +50,7 @@ public class ArticleListManager {
     public void loadArticles() {
         // Instantiate the RequestQueue.
 
-        com.a.a.u queue = com.a.a.a.r.a(activity);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
         // Stays empty when the category has no "id". The request then asks for categoryids= and
         // reads data[""].
         String categoryId = "";
@@ -74,8 +74,8 @@ public class ArticleListManager {
 
         // The listener gets the id because the response keys its array by category id.
         ArticleCacheRequest articlesRequest = new ArticleCacheRequest(this, 0/*this==GET*/, url, new ArticleListListener(this, categoryId), new ArticleListErrorListener(this));
-        articlesRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
-        queue.a(articlesRequest);
+        articlesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.add(articlesRequest);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ArticleListManager {
      * index.
      */
     public void loadArticlesForPager(final ViewPager pager, final int pageIndex) {
-        com.a.a.u queue = com.a.a.a.r.a(activity);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
         String categoryId = "";
         try {
             categoryId = category.getString("id");
@@ -102,11 +102,11 @@ public class ArticleListManager {
         // the verification code is left out of the log
         Log.wtf("GET_ARTICLES_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
 
-        // Unlike loadArticles, this uses a plain com.a.a.a.q rather than ArticleCacheRequest, and
-        // applies no com.a.a.f object.
-        queue.a(new com.a.a.a.q(0/*this==GET*/,
+        // Unlike loadArticles, this uses a plain StringRequest rather than ArticleCacheRequest, and
+        // applies no DefaultRetryPolicy.
+        queue.add(new com.android.volley.toolbox.StringRequest(0/*this==GET*/,
                 url,
                 new ArticleListListener2(this, categoryId, pageIndex, pager),
-                new NoArticlesErrorListener(this)));
+                new ArticleListErrorListener(this)));
     }
 }

@@ -33,15 +33,15 @@ public class ArticleManager {
     public ArticleManager(ArticleDetailFragment activity, String categoryId) {
         this.activity = activity;
         this.categoryId = categoryId;
-        prefs = activity.g().getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = activity.getActivity().getSharedPreferences(AppConstants.PREFS_NAME, 0);
     }
 
     public void loadArticle() {
         // Instantiate the RequestQueue.
-        com.a.a.u queue = com.a.a.a.r.a(activity.g());
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity.getActivity());
         // The company, email and code follow the id path with a leading "&". A missing email or
         // code is sent as "na".
-        String url = activity.h().getString(R.string.server_address) + ":" + activity.h().getString(R.string.server_port) + activity.h().getString(R.string.so_services)
+        String url = activity.getResources().getString(R.string.server_address) + ":" + activity.getResources().getString(R.string.server_port) + activity.getResources().getString(R.string.so_services)
                 + ServerUrls.articleByIdPath(categoryId)
                 + "&company=" + ServerUrls.getEncodedCompany()
                 + "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "na")
@@ -51,7 +51,7 @@ public class ArticleManager {
         Log.wtf("GET_ARTICLE_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
         // The cached request lets a response be served from the cache for up to 200 hours.
         CachedArticleRequest articlesRequest = new CachedArticleRequest(this, 0, url, new ArticleDetailsListener(this), new ArticleErrorListener(this));
-        articlesRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
-        queue.a(articlesRequest);
+        articlesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.add(articlesRequest);
     }
 }

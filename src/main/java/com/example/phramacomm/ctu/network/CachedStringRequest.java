@@ -5,66 +5,61 @@ import java.io.UnsupportedEncodingException;
 /**
  * String request that caches every response, whatever cache headers the server sends.
  */
-class CachedStringRequest extends com.a.a.a.q {
+class CachedStringRequest extends com.android.volley.toolbox.StringRequest {
     final AppStyle owner;
 
-    CachedStringRequest(AppStyle appStyle, int method, String url, com.a.a.y listener, com.a.a.x errorListener) {
+    CachedStringRequest(AppStyle appStyle, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         owner = appStyle;
     }
 
     @Override
-    protected com.a.a.ad a(com.a.a.ad error) {
-        return super.a(error);
+    protected com.android.volley.VolleyError parseNetworkError(com.android.volley.VolleyError error) {
+        return super.parseNetworkError(error);
     }
 
     @Override
-    protected com.a.a.w a(com.a.a.n response) {
+    protected com.android.volley.Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         try {
-            com.a.a.c_2 cacheEntry = com.a.a.a.j.a(response);
+            com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response);
             // A fresh entry is made when the headers yield none, so responses without caching
             // headers are still stored.
             if (cacheEntry == null) {
-                cacheEntry = new com.a.a.c_2();
+                cacheEntry = new com.android.volley.Cache.Entry();
             }
             // soft expiry is immediate, hard expiry after 200 hours
             long now = System.currentTimeMillis();
-            cacheEntry.a = response.b;
-            cacheEntry.f = 0L + now;
-            cacheEntry.e = now + 720000000L;
-            String serverDate = (String) response.c.get("Date");
+            cacheEntry.data = response.data;
+            cacheEntry.softTtl = 0L + now;
+            cacheEntry.ttl = now + 720000000L;
+            String serverDate = (String) response.headers.get("Date");
             // Date and Last-Modified are parsed only when present. Otherwise the values from the
             // entry above are kept.
             if (serverDate != null) {
-                cacheEntry.c = com.a.a.a.j.a(serverDate);
+                cacheEntry.serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(serverDate);
             }
-            String lastModified = (String) response.c.get("Last-Modified");
+            String lastModified = (String) response.headers.get("Last-Modified");
             if (lastModified != null) {
-                cacheEntry.d = com.a.a.a.j.a(lastModified);
+                cacheEntry.lastModified = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(lastModified);
             }
-            cacheEntry.g = response.c;
+            cacheEntry.responseHeaders = response.headers;
             // The charset comes from the response headers. An unknown name throws and is caught
             // below.
-            String jsonString = new String(response.b, com.a.a.a.j.a(response.c));
-            return com.a.a.w.a(new String(jsonString), cacheEntry);
+            String jsonString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+            return com.android.volley.Response.success(new String(jsonString), cacheEntry);
         } catch (UnsupportedEncodingException e) {
             // The encoding exception is wrapped and returned instead of thrown.
-            return com.a.a.w.a(new com.a.a.p(e));
+            return com.android.volley.Response.error(new com.android.volley.ParseError(e));
         }
     }
 
     @Override
-    protected void a(Object o) {
-        d((String) o);
+    public void deliverError(com.android.volley.VolleyError error) {
+        super.deliverError(error);
     }
 
     @Override
-    public void b(com.a.a.ad error) {
-        super.b(error);
-    }
-
-    @Override
-    protected void d(String str) {
-        super.d(str);
+    protected void deliverResponse(String str) {
+        super.deliverResponse(str);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Any failure of the form request, whatever its cause, shows this one generic message.
  */
-class RegistrationFormErrorListener implements com.a.a.x {
+class RegistrationFormErrorListener implements com.android.volley.Response.ErrorListener {
     final RegistrationManager owner;
 
     RegistrationFormErrorListener(RegistrationManager manager) {
@@ -13,7 +13,7 @@ class RegistrationFormErrorListener implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(owner.activity,"Unable to get Registration Form at this time, please try again later", Toast.LENGTH_LONG).show();
     }
 }

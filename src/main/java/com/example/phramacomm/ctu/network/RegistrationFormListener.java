@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Success handler for the form request. It keeps the "data" object of the response as the form to
  * be edited and submitted.
  */
-class RegistrationFormListener implements com.a.a.y {
+class RegistrationFormListener implements com.android.volley.Response.Listener {
     final RegistrationManager owner;
 
     RegistrationFormListener(RegistrationManager manager) {
@@ -17,7 +17,7 @@ class RegistrationFormListener implements com.a.a.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleFormResponse((String) response);
     }
 

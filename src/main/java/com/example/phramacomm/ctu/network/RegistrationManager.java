@@ -32,7 +32,7 @@ public class RegistrationManager {
     }
 
     public void submitRegistration(final ProgressBar progressBar) {
-        com.a.a.u queue = com.a.a.a.r.a(activity);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
         String url = activity.getResources().getString(R.string.server_address) + ":"
                         + activity.getResources().getString(R.string.server_port)
                         + activity.getResources().getString(R.string.so_services)
@@ -41,8 +41,8 @@ public class RegistrationManager {
          // The stored form goes out as the request body. Both listeners get the progress bar so
          // that each outcome can hide it.
          RegistrationRequest registrationRequest = new RegistrationRequest(this,1, url, registrationForm, new RegistrationSubmitListener(this, progressBar), new RegistrationSubmitErrorListener(this, progressBar));
-         registrationRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
-        queue.a(registrationRequest);
+         registrationRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.add(registrationRequest);
     }
 
     /**
@@ -50,7 +50,7 @@ public class RegistrationManager {
      * path.
      */
     public void loadRegistrationForm(String email, String vcode) {
-        com.a.a.u queue = com.a.a.a.r.a(activity);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
         String url = activity.getResources().getString(R.string.server_address) + ":"
                         + activity.getResources().getString(R.string.server_port)
                         + activity.getResources().getString(R.string.so_services)
@@ -59,8 +59,8 @@ public class RegistrationManager {
         Log.wtf("GET_REG_FORM_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
         // Parsing happens in RegistrationFormListener. It overwrites the static registrationForm
         // and then asks the activity to populate the form.
-        com.a.a.a.q articlesRequest = new com.a.a.a.q(0, url, new RegistrationFormListener(this), new RegistrationFormErrorListener(this));
-        articlesRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
-        queue.a(articlesRequest);
+        com.android.volley.toolbox.StringRequest articlesRequest = new com.android.volley.toolbox.StringRequest(0, url, new RegistrationFormListener(this), new RegistrationFormErrorListener(this));
+        articlesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.add(articlesRequest);
     }
 }

@@ -8,16 +8,16 @@ import org.json.JSONObject;
 /**
  * JSON request for registration submit. The only change is the content type header.
  */
-class RegistrationRequest extends com.a.a.a.n {
+class RegistrationRequest extends com.android.volley.toolbox.JsonObjectRequest {
     final RegistrationManager owner;
 
-    RegistrationRequest(RegistrationManager manager, int method, String url, JSONObject object, com.a.a.y listener, com.a.a.x errorListener) {
+    RegistrationRequest(RegistrationManager manager, int method, String url, JSONObject object, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, object, listener, errorListener);
         owner = manager;
     }
 
     @Override
-    public Map i() {
+    public Map getHeaders() {
         // A new map is built on each call, holding only the JSON content type with UTF-8.
         Map headers = new HashMap();
         headers.put("Content-Type", "application/json; charset=utf-8");

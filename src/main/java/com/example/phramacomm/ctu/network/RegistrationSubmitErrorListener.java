@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Failure handler for registration submit. It expects error.a.b to hold JSON with a "message"
+ * Failure handler for registration submit. It expects error.networkResponse.data to hold JSON with a "message"
  * field to show to the user.
  */
-class RegistrationSubmitErrorListener implements com.a.a.x {
+class RegistrationSubmitErrorListener implements com.android.volley.Response.ErrorListener {
     final RegistrationManager owner;
     final ProgressBar progressBar;
 
@@ -22,12 +22,12 @@ class RegistrationSubmitErrorListener implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
-        Log.wtf("POST REG ERROR: ", "" + new String(error.a.b));
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        Log.wtf("POST REG ERROR: ", "" + new String(error.networkResponse.data));
         try {
             // If the bytes are not JSON or have no "message", no toast appears, but the bar below
             // is still hidden.
-            JSONObject errorData = new JSONObject(new String(error.a.b));
+            JSONObject errorData = new JSONObject(new String(error.networkResponse.data));
             Toast.makeText(owner.activity, errorData.getString("message"), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Success handler for registration submit. Its branches depend on the "verified" flag inside the
  * form that was sent, not on the response, which is never read.
  */
-class RegistrationSubmitListener implements com.a.a.y {
+class RegistrationSubmitListener implements com.android.volley.Response.Listener {
     final RegistrationManager owner;
     final ProgressBar progressBar;
 
@@ -26,7 +26,7 @@ class RegistrationSubmitListener implements com.a.a.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleSubmitResponse((JSONObject) response);
     }
 

@@ -6,7 +6,7 @@ import com.example.phramacomm.ctu.constants.AppConstants;
  * Clearing AppConstants.enabled silences the failure toasts in ArticleErrorListener and
  * ArticleListErrorListener.
  */
-class ResetFlagErrorListener implements com.a.a.x {
+class ResetFlagErrorListener implements com.android.volley.Response.ErrorListener {
     final AppStyle owner;
 
     ResetFlagErrorListener(AppStyle appStyle) {
@@ -14,7 +14,7 @@ class ResetFlagErrorListener implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         AppConstants.enabled = false;
     }
 }

@@ -70,13 +70,13 @@ public class ShopManager {
         progressBar.setVisibility(View.VISIBLE);
 
         //make post request here
-        com.a.a.u queue = com.a.a.a.r.a(activity);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
         String url = activity.getResources().getString(R.string.server_address) + ":"
                 + activity.getResources().getString(R.string.server_port)
                 + activity.getResources().getString(R.string.so_services)
                 + ServerUrls.shopRequestPath(email);
         ShopOrderRequest shopRequest = new ShopOrderRequest(this,1, url, orderObject, new ShopSubmitListener(this), new ShopSubmitErrorListener(this, progressBar));
-       shopRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
-        queue.a(shopRequest);
+       shopRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.add(shopRequest);
     }
 }

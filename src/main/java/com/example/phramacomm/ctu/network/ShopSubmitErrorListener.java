@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Failure handler for an order. It shows the server's "message" when the error bytes parse as
  * JSON.
  */
-class ShopSubmitErrorListener implements com.a.a.x {
+class ShopSubmitErrorListener implements com.android.volley.Response.ErrorListener {
     final ShopManager owner;
     final ProgressBar progressBar;
 
@@ -22,12 +22,12 @@ class ShopSubmitErrorListener implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
-        Log.wtf("POST SHOP ERROR: ", "" + new String(error.a.b));
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        Log.wtf("POST SHOP ERROR: ", "" + new String(error.networkResponse.data));
         try {
             // A body that is not JSON, or has no "message", gives no toast, but the bar is still
             // hidden.
-            JSONObject errorData = new JSONObject(new String(error.a.b));
+            JSONObject errorData = new JSONObject(new String(error.networkResponse.data));
             Toast.makeText(owner.activity, errorData.getString("message"), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();

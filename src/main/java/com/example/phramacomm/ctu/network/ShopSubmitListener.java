@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Success handler for an order. The response is only logged, never checked.
  */
-class ShopSubmitListener implements com.a.a.y {
+class ShopSubmitListener implements com.android.volley.Response.Listener {
     final ShopManager owner;
 
     ShopSubmitListener(ShopManager manager) {
@@ -17,7 +17,7 @@ class ShopSubmitListener implements com.a.a.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleOrderResponse((JSONObject) response);
     }
 

@@ -24,7 +24,7 @@ public class VerificationManager {
 
     public void requestVerification(String code) {
         // Instantiate the RequestQueue.
-        com.a.a.u queue = com.a.a.a.r.a(activity);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
 
         // prefs is set here, before queueing, because VerifyListener writes the code through
         // owner.prefs. The constructor leaves it null.
@@ -40,8 +40,8 @@ public class VerificationManager {
         Log.wtf("VERIFY_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
 
         // The code also goes to VerifyListener, so it is saved only after the server accepts it.
-        com.a.a.a.q verifyRequest = new com.a.a.a.q(0, url, new VerifyListener(this, code), new VerifyErrorListener(this));
-        verifyRequest.a(new com.a.a.f(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
-        queue.a(verifyRequest);
+        com.android.volley.toolbox.StringRequest verifyRequest = new com.android.volley.toolbox.StringRequest(0, url, new VerifyListener(this, code), new VerifyErrorListener(this));
+        verifyRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.add(verifyRequest);
     }
 }

@@ -5,7 +5,7 @@ import com.example.phramacomm.ctu.dialogs.InvalidCodeDialog;
 /**
  * Every failure, network errors included, is reported as an invalid code.
  */
-class VerifyErrorListener implements com.a.a.x {
+class VerifyErrorListener implements com.android.volley.Response.ErrorListener {
     final VerificationManager owner;
 
     VerifyErrorListener(VerificationManager manager) {
@@ -13,7 +13,7 @@ class VerifyErrorListener implements com.a.a.x {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
-        new InvalidCodeDialog(owner.activity).showDialog();
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        new InvalidCodeDialog(owner.activity).show();
     }
 }

@@ -12,7 +12,7 @@ import com.example.phramacomm.ctu.constants.AppConstants;
  * Success handler for verification. The response body is only logged, so any successful response
  * counts as verified.
  */
-class VerifyListener implements com.a.a.y {
+class VerifyListener implements com.android.volley.Response.Listener {
     final VerificationManager owner;
     final String code;
 
@@ -22,7 +22,7 @@ class VerifyListener implements com.a.a.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleVerifyResponse((String) response);
     }
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.example.phramacomm.ctu.network.ArticleListManager;
 import com.example.phramacomm.ctu.network.CategoryManager;
 
@@ -68,7 +68,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 String newsUrl = jsonObject.getString("imageUrl").replace("thumb", "");
 
                 ProductImageListener requestListener = new ProductImageListener(this);
-                f_2.a(activity).a(newsUrl).a(requestListener).b().d().a(com.b.a.d.b.e.ALL).a(activity.getResources().getDrawable(R.drawable.logo)).a(image);
+                Glide.with(activity).load(newsUrl).listener(requestListener).centerCrop().crossFade().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(activity.getResources().getDrawable(R.drawable.logo)).into(image);
 
             } else
                 image.setVisibility(View.GONE);

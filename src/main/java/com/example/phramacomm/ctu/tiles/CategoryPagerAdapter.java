@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,7 +75,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
                     // Removing "thumb" from the URL requests the full-size image.
                     String newsUrl = item.getString("imageUrl").replace("thumb", "");
 
-                    f_2.a(activity).a(newsUrl).b().d().a(com.b.a.d.b.e.ALL).a(activity.getResources().getDrawable(R.drawable.logo)).a(image);
+                    Glide.with(activity).load(newsUrl).centerCrop().crossFade().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(activity.getResources().getDrawable(R.drawable.logo)).into(image);
                 }else
                     image.setImageDrawable(activity.getResources().getDrawable(R.drawable.splash_ls));
 

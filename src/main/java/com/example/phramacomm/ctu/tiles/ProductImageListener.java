@@ -2,14 +2,14 @@ package com.example.phramacomm.ctu.tiles;
 
 import android.util.Log;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.b.k;
-import com.b.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Logs image load results and errors under the PRODUCT_IMAGE tag.
  */
-class ProductImageListener implements e<String, b_2> {
+class ProductImageListener implements RequestListener<String, GlideDrawable> {
     final ArticleListAdapter adapter;
 
     ProductImageListener(ArticleListAdapter adapter) {
@@ -17,14 +17,14 @@ class ProductImageListener implements e<String, b_2> {
     }
 
     @Override
-    public boolean a(b_2 bitmap, String any, k target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable bitmap, String any, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         Log.i("PRODUCT_IMAGE", "String: " + any);
         // Both callbacks return false after logging.
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, k target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target target, boolean isFirstResource) {
         Log.i("PRODUCT_IMAGE", "Exception: " + e);
         Log.i("PRODUCT_IMAGE", "String: " + model);
         return false;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,14 +69,14 @@ public class TileAdapter extends BaseAdapter{
             }
             String imageUrl = tileObj.getString("imageUrl");
             TileImageListener requestListener = new TileImageListener(this);
-            f_2.a(activity)
-                    .a(imageUrl)
-                    .a(requestListener)
-                    .d()
-                    .a()
-                    .a(com.b.a.d.b.e.ALL)
-                    .a(activity.getResources().getDrawable(R.drawable.splash))
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .listener(requestListener)
+                    .crossFade()
+                    .fitCenter()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .placeholder(activity.getResources().getDrawable(R.drawable.splash))
+                    .into(imageView);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,11 +2,11 @@ package com.example.phramacomm.ctu.tiles;
 
 import android.util.Log;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.b.k;
-import com.b.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
-class TileImageListener implements e{
+class TileImageListener implements RequestListener{
 
     final TileAdapter tileAdapter;
 
@@ -14,24 +14,24 @@ class TileImageListener implements e{
         this.tileAdapter = tileAdapter;
     }
 
-    public boolean onImageReady(b_2 resource, String model, k target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean onImageReady(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
         Log.i("PRODUCT_IMAGE", "String: " +model);
         return false;
     }
 
     @Override
-    public boolean a(Exception e, Object model, k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return onLoadFailed( e, (String)model, target, isFirstResource);
     }
 
-    public boolean onLoadFailed(Exception e, String model, k target, boolean isFirstResource) {
+    public boolean onLoadFailed(Exception e, String model, Target target, boolean isFirstResource) {
         Log.i("PRODUCT_IMAGE", "Exception: " +e);
         Log.i("PRODUCT_IMAGE", "String: " +model);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, k target, boolean isFirstResource, boolean isFromMemoryCache) {
-        return onImageReady( (b_2)resource, (String)model, target, isFirstResource, isFromMemoryCache);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
+        return onImageReady( (GlideDrawable)resource, (String)model, target, isFirstResource, isFromMemoryCache);
     }
 }
