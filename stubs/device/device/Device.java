@@ -81,7 +81,7 @@ public class Device {
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         print("Device ready. Commands: screen, tap ID|TEXT, type ID TEXT, item ID N, page ID N, dialog N|positive|negative|neutral|value N,"
-                + " back, home, wait MS, shot FILE.png, push key=value..., notification [tap], file NAME TEXT, network off|on, quit");
+                + " back, home, wait MS, shot FILE.png, push key=value..., notification [tap], file NAME TEXT, network off|on, start, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (line.trim().isEmpty()) continue;
@@ -128,6 +128,7 @@ public class Device {
                 break;
             }
             case "network": network(arg.equals("on")); break;
+            case "start": launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); break;
             default: print("unknown command: " + words[0]);
         }
     }

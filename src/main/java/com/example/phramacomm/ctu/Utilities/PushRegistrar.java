@@ -22,15 +22,16 @@ public class PushRegistrar {
     String registrationId;
     SharedPreferences prefs;
     Context context;
+    // An empty string is sent when no ID was stored before. Read before RegisterTask stores the new one.
+    final String oldRegistrationId;
 
     public PushRegistrar(Context context) {
         this.context = context;
         prefs = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
+        oldRegistrationId = prefs.getString("registration_id", "");
     }
 
     final void sendRegistrationToServer() {
-        // An empty string is sent when no ID was stored before.
-        final String oldRegistrationId = prefs.getString("registration_id", "");
 
         RequestQueue queue = Volley.newRequestQueue(context);
         // "na" is sent as the email when none is stored.

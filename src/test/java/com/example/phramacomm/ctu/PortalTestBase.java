@@ -1,0 +1,91 @@
+package com.example.phramacomm.ctu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.example.phramacomm.ctu.constants.AppConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import portal.Portal;
+
+/** Runs each test against a fresh portal stand-in, and drives screens as the device would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PortalTestBase {
+
+    protected Portal portal;
+
+    @Before
+    public void startPortal() throws Exception {
+        portal = Portal.start(new File("."));
+        AppConstants.enabled = true;
+    }
+
+    @After
+    public void stopPortal() {
+        if (portal != null) portal.stop();
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    }
+
+    /** Runs the main looper until the condition holds, failing after a few seconds. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for checking that something does not happen. */
+    protected static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the screen that the activity starts, and opens it as the device would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitUntil("a start of " + expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertTrue("started " + started[0], started[0].getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    protected static void company(String name, String vercode) {
+        SharedPreferences.Editor editor = prefs().edit().putString(AppConstants.COMPANY_NAME_KEY, name);
+        if (vercode != null) editor.putString(AppConstants.VERCODE_KEY, vercode);
+        editor.commit();
+    }
+}
