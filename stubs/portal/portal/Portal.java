@@ -183,6 +183,7 @@ public class Portal {
                                 .put("imageUrl", icon(article)));
                     }
                 }
+                if (titles.length() == 0) throw new Refusal(404, "No articles found for this category");
                 return wrap(new JSONObject().put(categoryId, titles));
             }
             case "/articles/getarticlebyid":

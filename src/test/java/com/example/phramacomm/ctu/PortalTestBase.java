@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 
 import com.example.phramacomm.ctu.constants.AppConstants;
+import com.example.phramacomm.ctu.network.AppStyle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import za.co.eai.smart_online.R;
 import java.util.function.BooleanSupplier;
 
 import portal.Portal;
@@ -33,6 +38,7 @@ public abstract class PortalTestBase {
     public void startPortal() throws Exception {
         portal = Portal.start(new File("."));
         AppConstants.enabled = true;
+        AppStyle.layoutStyle = null;
     }
 
     @After
@@ -77,10 +83,23 @@ public abstract class PortalTestBase {
 
     /** Waits for the screen that the activity starts, and opens it as the device would. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    /** Waits for the app to start the screen, and hands back its intent without opening it. */
+    protected static Intent started(Activity from, Class<? extends Activity> expected) {
         Intent[] started = new Intent[1];
         waitUntil("a start of " + expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertTrue("started " + started[0], started[0].getComponent().getClassName().equals(expected.getName()));
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Taps the toolbar's navigation button, the arrow or menu icon at its start. */
+    protected static void tapNavigation(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
     }
 
     protected static void company(String name, String vercode) {
