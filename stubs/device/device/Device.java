@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -64,6 +65,7 @@ import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = UpNavigationShadow.class)
 public class Device {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -181,14 +183,21 @@ public class Device {
                 print("service failed: " + e);
             }
         }
+        if (UpNavigationShadow.lastUp != null) {
+            String parent = UpNavigationShadow.lastUp.getComponent().getClassName();
+            UpNavigationShadow.lastUp = null;
+            int keep = 0;
+            for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass().getName().equals(parent)) keep = i;
+            for (int i = keep + 1; i < stack.size(); i++) stack.get(i).get().finish();
+        }
+        boolean topFinished = !stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing();
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
-                boolean wasTop = i == stack.size() - 1;
                 stack.remove(i).pause().stop().destroy();
-                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 changed = true;
             }
         }
+        if (topFinished && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
         return changed;
     }
 

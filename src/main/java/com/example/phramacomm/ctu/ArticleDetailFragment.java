@@ -254,7 +254,7 @@ public class ArticleDetailFragment extends android.support.v4.app.Fragment {
                     JSONObject temp = new JSONObject();
                     temp.put("url",url);
                     temp.put("fileName","Issuu link");
-                    documents.put(0,temp);
+                    documents.put(temp);
                 }
                 if(documents.length() > 1){
                     attachmentsImage = (ImageView) rootView.findViewById(R.id.attachments_img);
