@@ -72,12 +72,6 @@ public class ArticleTest extends PortalTestBase {
         activity.findViewById(id).performClick();
     }
 
-    private static void choose(int item) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent viewerOf(Activity from) {
         Intent[] view = new Intent[1];
         waitUntil("a viewer", () -> (view[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -228,7 +222,7 @@ public class ArticleTest extends PortalTestBase {
 
         row.findViewById(R.id.quantity_text).performClick();
         android.support.v7.app.AlertDialog picker = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker number = findPicker(picker.getWindow().getDecorView());
+        NumberPicker number = find(picker.getWindow().getDecorView(), NumberPicker.class);
         assertEquals(1, number.getMinValue());
         assertEquals(1000, number.getMaxValue());
         number.setValue(5);
@@ -238,7 +232,7 @@ public class ArticleTest extends PortalTestBase {
 
         row.findViewById(R.id.quantity_text).performClick();
         picker = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        findPicker(picker.getWindow().getDecorView()).setValue(3);
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Quantity: 3", ((TextView) row.findViewById(R.id.quantity_text)).getText());
@@ -265,14 +259,4 @@ public class ArticleTest extends PortalTestBase {
         assertTrue(portal.orders.isEmpty());
     }
 
-    private static NumberPicker findPicker(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = findPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
