@@ -111,6 +111,7 @@ public class FormTest extends PortalTestBase {
         waitUntil("the article", () -> article.findViewById(R.id.interact_img).getVisibility() == View.VISIBLE);
         article.findViewById(R.id.interact_img).performClick();
         FormsActivity form = next(article, FormsActivity.class);
+        waitUntil("the form", () -> ((TextView) form.findViewById(R.id.form_name)).length() > 0);
         assertEquals("Incident report", ((TextView) form.findViewById(R.id.form_name)).getText());
 
         ((EditText) field(form, "What happened")).setText("Oil on the floor");
