@@ -39,24 +39,22 @@ class RegistrationSubmitListener implements com.android.volley.Response.Listener
                 owner.activity.finish();
             }else {
                 Toast.makeText(owner.activity, "Registration successful.", Toast.LENGTH_LONG).show();
+                // The email is stored first: the verification dialog names it, and VerifyListener,
+                // ShopManager and the article requests read it back.
+                owner.prefs = owner.activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+                try {
+                    // A form without "email" leaves the stored email unchanged; the navigation
+                    // below still happens.
+                    owner.prefs.edit().putString(AppConstants.EMAIL_KEY, RegistrationManager.registrationForm.getString("email")).commit();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 if (RegistrationActivity.shouldWaitForVerification) {
                     owner.activity.showVerification();
                 } else {
                     Intent intent = new Intent(owner.activity, LandingActivity.class);
                     owner.activity.startActivity(intent);
                     owner.activity.finish();
-                }
-
-                // This runs after finish() or startActivity, which do not stop this method, so the
-                // email is still stored. VerifyListener, ShopManager and the article requests read
-                // it back.
-                owner.prefs = owner.activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
-                try {
-                    // A form without "email" leaves the stored email unchanged, but the navigation
-                    // above has already happened.
-                    owner.prefs.edit().putString(AppConstants.EMAIL_KEY, RegistrationManager.registrationForm.getString("email")).commit();
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
             }
         } catch (JSONException e) {
