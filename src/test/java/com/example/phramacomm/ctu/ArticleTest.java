@@ -26,7 +26,6 @@ import com.example.phramacomm.ctu.Activities.GalleryActivity;
 import com.example.phramacomm.ctu.Activities.ImageFullScreenActivity;
 import com.example.phramacomm.ctu.Activities.VideoPlayerActivity;
 import com.example.phramacomm.ctu.Activities.WebViewerActivity;
-import com.example.phramacomm.ctu.network.ArticleListManager;
 import com.example.phramacomm.ctu.network.AssessmentManager;
 import com.example.phramacomm.ctu.network.FormLoader;
 import com.example.phramacomm.ctu.network.ShopManager;
@@ -36,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,15 +53,6 @@ public class ArticleTest extends PortalTestBase {
         ShopManager.cart = new JSONArray();
     }
 
-    /** Opens an article as a tap in its list does: it becomes the selected article. */
-    private ItemDetailActivity open(String id) throws Exception {
-        ArticleListManager.selectedArticle = new JSONObject().put("id", id);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("item_id", id);
-        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
-        waitUntil("article " + id, () -> detail.isFinishing() || ((TextView) detail.findViewById(R.id.article_title)).length() > 0);
-        return detail;
-    }
-
     private static int shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -80,7 +69,7 @@ public class ArticleTest extends PortalTestBase {
 
     @Test
     public void aProductShowsItsPriceAndGoesIntoTheCartOnce() throws Exception {
-        ItemDetailActivity detail = open("a1");
+        ItemDetailActivity detail = openArticle("a1");
         assertEquals("Vitamin C 500mg", ((TextView) detail.findViewById(R.id.article_title)).getText());
         assertEquals("Products", ((TextView) detail.findViewById(R.id.article_category)).getText());
         assertEquals("R 12.5", ((TextView) detail.findViewById(R.id.price_text)).getText());
@@ -107,7 +96,7 @@ public class ArticleTest extends PortalTestBase {
 
     @Test
     public void anArticleWithBannersVideoGalleryDocumentsFormsAndAssessmentsOffersEach() throws Exception {
-        ItemDetailActivity detail = open("a2");
+        ItemDetailActivity detail = openArticle("a2");
         assertEquals(View.GONE, shown(detail, R.id.price_text));
         assertEquals(View.GONE, shown(detail, R.id.cart_img));
         ViewPager banners = detail.findViewById(R.id.view_pager);
@@ -166,7 +155,7 @@ public class ArticleTest extends PortalTestBase {
 
     @Test
     public void oneDocumentFormOrAssessmentOpensStraightAwayAndTheIssuuLinkJoinsTheDocuments() throws Exception {
-        ItemDetailActivity safety = open("a3");
+        ItemDetailActivity safety = openArticle("a3");
         tap(safety, R.id.attachments_img);
         ListView documents = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(2, documents.getAdapter().getCount());
@@ -179,29 +168,29 @@ public class ArticleTest extends PortalTestBase {
         started(safety, AssessmentActivity.class);
         assertEquals("s1", AssessmentManager.formData.getString("formId"));
 
-        ItemDetailActivity leaflet = open("a9");
+        ItemDetailActivity leaflet = openArticle("a9");
         tap(leaflet, R.id.attachments_img);
         assertEquals("application/pdf", viewerOf(leaflet).getType());
     }
 
     @Test
     public void anArticleWithoutTextOpensItsPrimaryContentInstead() throws Exception {
-        ItemDetailActivity issuu = open("a4");
+        ItemDetailActivity issuu = openArticle("a4");
         Intent view = shadowOf(issuu).getNextStartedActivity();
         assertEquals("https://issuu.com/acme/docs/annual", view.getDataString());
         assertTrue(issuu.isFinishing());
 
-        ItemDetailActivity video = open("a5");
+        ItemDetailActivity video = openArticle("a5");
         assertEquals("https://www.youtube.com/watch?v=launch2019", started(video, VideoPlayerActivity.class).getStringExtra("video_url"));
         assertTrue(video.isFinishing());
 
-        ItemDetailActivity document = open("a6");
+        ItemDetailActivity document = openArticle("a6");
         assertEquals("application/pdf", viewerOf(document).getType());
 
-        ItemDetailActivity gallery = open("a7");
+        ItemDetailActivity gallery = openArticle("a7");
         started(gallery, GalleryActivity.class);
 
-        ItemDetailActivity form = open("a8");
+        ItemDetailActivity form = openArticle("a8");
         started(form, FormsActivity.class);
         assertEquals("f2", FormLoader.formList.getString("formId"));
         assertTrue(form.isFinishing());
@@ -209,7 +198,7 @@ public class ArticleTest extends PortalTestBase {
 
     @Test
     public void theCartIsCheckedOutWithItsQuantities() throws Exception {
-        ItemDetailActivity detail = open("a1");
+        ItemDetailActivity detail = openArticle("a1");
         tap(detail, R.id.cart_img);
         tap(detail, R.id.cart_img);
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +13,11 @@ import android.widget.TextView;
 
 import com.example.phramacomm.ctu.Activities.AssessmentActivity;
 import com.example.phramacomm.ctu.Activities.AssessmentSummaryActivity;
-import com.example.phramacomm.ctu.network.ArticleListManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import za.co.eai.smart_online.R;
 
@@ -35,10 +31,7 @@ public class AssessmentTest extends PortalTestBase {
     @Before
     public void openFromTheArticle() throws Exception {
         company("Acme Health", "246810");
-        ArticleListManager.selectedArticle = new JSONObject().put("id", "a3");
-        ItemDetailActivity article = Robolectric.buildActivity(ItemDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("item_id", "a3")).setup().get();
-        waitUntil("the article", () -> article.findViewById(R.id.assessment_img).getVisibility() == View.VISIBLE);
+        ItemDetailActivity article = openArticle("a3");
         article.findViewById(R.id.assessment_img).performClick();
         assessment = next(article, AssessmentActivity.class);
         waitUntil("the questions", () -> assessment.findViewById(R.id.view_pager) != null

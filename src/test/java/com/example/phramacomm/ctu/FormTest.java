@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.text.InputType;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.example.phramacomm.ctu.Activities.FormsActivity;
 import com.example.phramacomm.ctu.Activities.LandingActivity;
 import com.example.phramacomm.ctu.constants.AppConstants;
 import com.example.phramacomm.ctu.constants.FilePicker;
-import com.example.phramacomm.ctu.network.ArticleListManager;
 import com.example.phramacomm.ctu.network.ArticleManager;
 import com.example.phramacomm.ctu.network.FormLoader;
 
@@ -31,7 +29,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,19 +60,6 @@ public class FormTest extends PortalTestBase {
         return form;
     }
 
-    /** The text field with that hint, or the view that follows the label with that text. */
-    private static View field(FormsActivity form, String text) {
-        ViewGroup fields = form.findViewById(R.id.content_holder);
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            View view = fields.getChildAt(i);
-            if (view instanceof EditText && text.equals(String.valueOf(((EditText) view).getHint()))) return view;
-            if (!(view instanceof EditText) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                return fields.getChildAt(i + 1);
-            }
-        }
-        throw new AssertionError("no field " + text);
-    }
-
     private static File storedFile(String name, String text) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         file.getParentFile().mkdirs();
@@ -84,7 +68,7 @@ public class FormTest extends PortalTestBase {
     }
 
     private static void attach(FormsActivity form, String label, String name) {
-        field(form, label).performClick();
+        input(form, label).performClick();
         ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         assertEquals("..", files.getAdapter().getItem(0));
         for (int i = 0; i < files.getAdapter().getCount(); i++) {
@@ -104,17 +88,14 @@ public class FormTest extends PortalTestBase {
     public void aFormFromAnArticleIsSubmittedWithItsAttachment() throws Exception {
         storedFile("scans/old.txt", "in a folder");
         storedFile("photo.txt", "a photo of the spill");
-        ArticleListManager.selectedArticle = new JSONObject().put("id", "a3");
-        ItemDetailActivity article = Robolectric.buildActivity(ItemDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("item_id", "a3")).setup().get();
-        waitUntil("the article", () -> article.findViewById(R.id.interact_img).getVisibility() == View.VISIBLE);
+        ItemDetailActivity article = openArticle("a3");
         article.findViewById(R.id.interact_img).performClick();
         FormsActivity form = next(article, FormsActivity.class);
         waitUntil("the form", () -> ((TextView) form.findViewById(R.id.form_name)).length() > 0);
         assertEquals("Incident report", ((TextView) form.findViewById(R.id.form_name)).getText());
 
-        ((EditText) field(form, "What happened")).setText("Oil on the floor");
-        field(form, "Photos").performClick();
+        ((EditText) input(form, "What happened")).setText("Oil on the floor");
+        input(form, "Photos").performClick();
         ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         assertEquals("scans", files.getAdapter().getItem(1));
         assertEquals("photo.txt", files.getAdapter().getItem(2));
@@ -135,33 +116,33 @@ public class FormTest extends PortalTestBase {
     }
 
     private static TextView attachedRow(FormsActivity form) {
-        return (TextView) ((ViewGroup) field(form, "Upload file")).getChildAt(0);
+        return (TextView) ((ViewGroup) input(form, "Upload file")).getChildAt(0);
     }
 
     @Test
     public void eachFieldTypeIsAnsweredAsTheBuilderWritesItAndSentWithoutAttachments() throws Exception {
         FormsActivity form = form("f1");
-        EditText name = (EditText) field(form, "Your name");
-        assertEquals(InputType.TYPE_CLASS_PHONE, ((EditText) field(form, "Phone")).getInputType() & InputType.TYPE_MASK_CLASS);
-        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) field(form, "Visits")).getInputType() & InputType.TYPE_MASK_CLASS);
+        EditText name = (EditText) input(form, "Your name");
+        assertEquals(InputType.TYPE_CLASS_PHONE, ((EditText) input(form, "Phone")).getInputType() & InputType.TYPE_MASK_CLASS);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) input(form, "Visits")).getInputType() & InputType.TYPE_MASK_CLASS);
         name.setText("Ann");
-        ((EditText) field(form, "Your email")).setText("ann@acme.test");
-        ((EditText) field(form, "Phone")).setText("0821234567");
-        ((EditText) field(form, "Comment")).setText("Friendly staff");
-        ((EditText) field(form, "Visits")).setText("3");
-        ((EditText) field(form, "Amount spent: ZAR")).setText("99.95");
-        field(form, "Branch").performClick();
+        ((EditText) input(form, "Your email")).setText("ann@acme.test");
+        ((EditText) input(form, "Phone")).setText("0821234567");
+        ((EditText) input(form, "Comment")).setText("Friendly staff");
+        ((EditText) input(form, "Visits")).setText("3");
+        ((EditText) input(form, "Amount spent: ZAR")).setText("99.95");
+        input(form, "Branch").performClick();
         choose(1);
-        assertEquals("South", ((TextView) field(form, "Branch")).getText());
-        field(form, "Rating").performClick();
+        assertEquals("South", ((TextView) input(form, "Branch")).getText());
+        input(form, "Rating").performClick();
         choose(0);
-        field(form, "Time of visit").performClick();
+        input(form, "Time of visit").performClick();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 5);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("9:05", ((TextView) field(form, "Time of visit")).getText());
-        field(form, "Send to").performClick();
+        assertEquals("9:05", ((TextView) input(form, "Time of visit")).getText());
+        input(form, "Send to").performClick();
         choose(1);
-        LinearLayout topics = (LinearLayout) field(form, "Topics");
+        LinearLayout topics = (LinearLayout) input(form, "Topics");
         ((CheckBox) topics.getChildAt(1)).setChecked(true);
 
         form.findViewById(R.id.submit_button).performClick();
@@ -182,12 +163,12 @@ public class FormTest extends PortalTestBase {
     @Test
     public void datesGoOutWithDashesAndPrefilledAnswersShow() throws Exception {
         FormsActivity form = form("f2");
-        assertEquals("E-100", ((EditText) field(form, "Employee number")).getText().toString());
-        assertEquals("Annual", ((TextView) field(form, "Kind of leave")).getText());
-        field(form, "First day").performClick();
+        assertEquals("E-100", ((EditText) input(form, "Employee number")).getText().toString());
+        assertEquals("Annual", ((TextView) input(form, "Kind of leave")).getText());
+        input(form, "First day").performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, 2, 5);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("2026/3/5", ((TextView) field(form, "First day")).getText());
+        assertEquals("2026/3/5", ((TextView) input(form, "First day")).getText());
         form.findViewById(R.id.submit_button).performClick();
         waitForToast("Form submitted successfully");
         assertEquals("2026-3-5", answers(portal.submissions.values().iterator().next().getJSONObject("form"), "from").getString(0));

@@ -10,11 +10,16 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.phramacomm.ctu.constants.AppConstants;
 import com.example.phramacomm.ctu.network.AppStyle;
+import com.example.phramacomm.ctu.network.ArticleListManager;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +101,28 @@ public abstract class PortalTestBase {
         waitUntil("a start of " + expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertTrue("started " + started[0], started[0].getComponent().getClassName().equals(expected.getName()));
         return started[0];
+    }
+
+    /** Opens an article as a tap in its list does: it becomes the selected article. */
+    protected static ItemDetailActivity openArticle(String id) throws Exception {
+        ArticleListManager.selectedArticle = new JSONObject().put("id", id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("item_id", id);
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
+        waitUntil("article " + id, () -> detail.isFinishing() || ((TextView) detail.findViewById(R.id.article_title)).length() > 0);
+        return detail;
+    }
+
+    /** In a built form, the text field with that hint, or the view that follows the label with that text. */
+    protected static View input(Activity screen, String label) {
+        ViewGroup holder = screen.findViewById(R.id.content_holder);
+        for (int i = 0; i < holder.getChildCount(); i++) {
+            View view = holder.getChildAt(i);
+            if (view instanceof EditText && label.equals(String.valueOf(((EditText) view).getHint()))) return view;
+            if (!(view instanceof EditText) && view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+                return holder.getChildAt(i + 1);
+            }
+        }
+        throw new AssertionError("no input " + label);
     }
 
     /** Picks row N of the shown dialog's list. */

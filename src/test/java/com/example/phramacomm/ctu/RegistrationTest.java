@@ -47,19 +47,6 @@ public class RegistrationTest extends PortalTestBase {
         return registration;
     }
 
-    /** The input that follows the option's label, or the text field with that hint. */
-    private static View option(RegistrationActivity registration, String label) {
-        ViewGroup holder = registration.findViewById(R.id.content_holder);
-        for (int i = 0; i < holder.getChildCount(); i++) {
-            View view = holder.getChildAt(i);
-            if (view instanceof EditText && label.equals(String.valueOf(((EditText) view).getHint()))) return view;
-            if (!(view instanceof EditText) && view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-                return holder.getChildAt(i + 1);
-            }
-        }
-        throw new AssertionError("no option " + label);
-    }
-
     private static void fill(RegistrationActivity registration, String email) {
         ((EditText) registration.findViewById(R.id.first_name)).setText("Ann");
         ((EditText) registration.findViewById(R.id.last_name)).setText("Lee");
@@ -88,15 +75,15 @@ public class RegistrationTest extends PortalTestBase {
         assertEquals("", ((EditText) registration.findViewById(R.id.email_et)).getText().toString());
 
         fill(registration, "ann@acme.test");
-        ((EditText) option(registration, "Job title")).setText("Pharmacist");
-        ((EditText) option(registration, "About you")).setText("Ten years in retail");
-        TextView province = (TextView) option(registration, "Province");
+        ((EditText) input(registration, "Job title")).setText("Pharmacist");
+        ((EditText) input(registration, "About you")).setText("Ten years in retail");
+        TextView province = (TextView) input(registration, "Province");
         assertEquals("Tap to select", province.getText());
         province.performClick();
         choose(1);
-        option(registration, "Contact by").performClick();
+        input(registration, "Contact by").performClick();
         choose(0);
-        ((CheckBox) ((ViewGroup) option(registration, "Interests")).getChildAt(1)).setChecked(true);
+        ((CheckBox) ((ViewGroup) input(registration, "Interests")).getChildAt(1)).setChecked(true);
         registration.findViewById(R.id.register_text).performClick();
 
         waitForToast("Registration successful.");
@@ -132,8 +119,8 @@ public class RegistrationTest extends PortalTestBase {
         RegistrationActivity registration = registration(false);
         assertEquals("Ann", ((EditText) registration.findViewById(R.id.first_name)).getText().toString());
         assertEquals("ann@acme.test", ((EditText) registration.findViewById(R.id.email_et)).getText().toString());
-        assertEquals("Pharmacist", ((EditText) option(registration, "Job title")).getText().toString());
-        assertEquals("Gauteng", ((TextView) option(registration, "Province")).getText());
+        assertEquals("Pharmacist", ((EditText) input(registration, "Job title")).getText().toString());
+        assertEquals("Gauteng", ((TextView) input(registration, "Province")).getText());
         ((EditText) registration.findViewById(R.id.mobile)).setText("0829999999");
         registration.findViewById(R.id.register_text).performClick();
         waitForToast("Profile successfully updated.");
