@@ -125,8 +125,7 @@ public class BrowseTest extends PortalTestBase {
         assertEquals("Safety first", ((TextView) page.findViewById(R.id.article_title)).getText());
         assertEquals("Highlights", ((TextView) page.findViewById(R.id.article_content)).getText());
         page.findViewById(R.id.article_image).performClick();
-        Intent detail = shadowOf(rows).getNextStartedActivity();
-        assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        started(rows, ItemDetailActivity.class);
     }
 
     @Test
@@ -141,8 +140,7 @@ public class BrowseTest extends PortalTestBase {
         assertEquals("Safety first", ((TextView) row.findViewById(R.id.title_text)).getText());
         assertEquals("News", ((TextView) row.findViewById(R.id.category_text)).getText());
         tapRow(rows, 1);
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(list, ItemDetailActivity.class);
         assertEquals("a3", detail.getStringExtra("item_id"));
         tapNavigation(list);
         assertTrue(list.isFinishing());
@@ -155,8 +153,7 @@ public class BrowseTest extends PortalTestBase {
         waitForToast("No articles found for this category.");
 
         tapTile(landing, 4);
-        Intent shop = shadowOf(landing).getNextStartedActivity();
-        assertEquals(WebViewerActivity.class.getName(), shop.getComponent().getClassName());
+        started(landing, WebViewerActivity.class);
     }
 
     @Test

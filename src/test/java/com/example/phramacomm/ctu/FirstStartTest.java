@@ -126,8 +126,7 @@ public class FirstStartTest extends PortalTestBase {
         company("Acme Health", null);
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         signIn.findViewById(R.id.register_text).performClick();
-        android.content.Intent registration = shadowOf(signIn).getNextStartedActivity();
-        assertEquals(RegistrationActivity.class.getName(), registration.getComponent().getClassName());
+        android.content.Intent registration = started(signIn, RegistrationActivity.class);
         assertFalse(registration.getBooleanExtra("shouldWait", true));
         assertFalse(signIn.isFinishing());
     }
