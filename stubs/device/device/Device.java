@@ -2,7 +2,9 @@
 // the app from its manifest's launcher activity under Robolectric (the app's own Application, native
 // graphics), and lets a person drive it from a terminal, one command per line on standard input.
 // Like a device it launches this app's activities, keeps the back stack, starts the app's services,
-// delivers broadcasts and shows what the screen shows; intents for other apps are printed, not run.
+// delivers broadcasts, draws a frame of the screen after each step (so that animations such as the
+// drawer's move on), runs the app's scheduled jobs when told they fall due and shows what the screen
+// shows; intents for other apps are printed, not run.
 // It calls the app only as Android would. Run it with: bash stubs/device/run
 package device;
 
@@ -14,6 +16,10 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +43,9 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -59,6 +68,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import portal.Portal;
@@ -82,8 +92,9 @@ public class Device {
         app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
-        print("Device ready. Commands: screen, tap ID|TEXT, type ID TEXT, item ID N, page ID N, dialog N|positive|negative|neutral|value N,"
-                + " back, home, wait MS, shot FILE.png, push key=value..., notification [tap], file NAME TEXT, network off|on, start, quit");
+        print("Device ready. Commands: screen, tap KEY, type KEY|dialog TEXT, item KEY N, page KEY N, dialog N|positive|negative|neutral|value N,"
+                + " back, home, wait MS, shot FILE.png, push key=value..., notification [tap], job TAG, file NAME TEXT, network off|on, start, quit."
+                + " KEY: an id, text or hint; KEY#N the Nth shown");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (line.trim().isEmpty()) continue;
@@ -104,7 +115,7 @@ public class Device {
         switch (words[0]) {
             case "screen": screen(); break;
             case "tap": find(arg).performClick(); break;
-            case "type": ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+            case "type": type(arg); break;
             case "item": {
                 AdapterView<?> list = (AdapterView<?>) find(words[1]);
                 int n = Integer.parseInt(words[2]);
@@ -123,6 +134,7 @@ public class Device {
             case "shot": shot(arg); break;
             case "push": push(arg); break;
             case "notification": notification(arg.equals("tap")); break;
+            case "job": job(arg); break;
             case "file": {
                 File file = new File(Environment.getExternalStorageDirectory(), words[1]);
                 file.getParentFile().mkdirs();
@@ -166,6 +178,7 @@ public class Device {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= follow();
+            if (!stack.isEmpty()) draw(top().getWindow().getDecorView());
             if (busy) quietSince = System.currentTimeMillis();
             Thread.sleep(50);
         }
@@ -260,7 +273,9 @@ public class Device {
             ViewPager pager = (ViewPager) view;
             int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
             print(indent + line + ", " + count + " pages, showing " + pager.getCurrentItem());
-            for (int i = 0; i < pager.getChildCount(); i++) print(indent + "  page: " + texts(pager.getChildAt(i)));
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                print(indent + "  page " + ReflectionHelpers.getField(pager.getChildAt(i).getLayoutParams(), "position") + ": " + texts(pager.getChildAt(i)));
+            }
             return;
         }
         boolean plainGroup = view instanceof ViewGroup && name(view).isEmpty();
@@ -291,31 +306,61 @@ public class Device {
         }
     }
 
-    /** The shown dialog's view, else the top activity's, by id name, else by its text. */
+    /** The shown dialog's view, else the top activity's, by id name, else by its text, else by its hint; KEY#N is the Nth shown. */
     private View find(String key) {
+        View found = lookup(key, View.class);
+        if (found == null) throw new IllegalArgumentException("nothing shown is named, reads or hints \"" + key + "\"");
+        return found;
+    }
+
+    private View lookup(String key, Class<? extends View> type) {
+        int n = 1;
+        if (key.matches(".+#[1-9][0-9]*")) {
+            n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            key = key.substring(0, key.lastIndexOf('#'));
+        }
         List<View> roots = new ArrayList<>();
         if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
         roots.add(top().getWindow().getDecorView());
         for (View root : roots) {
-            View found = search(root, key, true);
-            if (found == null) found = search(root, key, false);
-            if (found != null) return found;
-        }
-        throw new IllegalArgumentException("nothing shown is named or reads \"" + key + "\"");
-    }
-
-    private static View search(View view, String key, boolean byName) {
-        if (!view.isShown()) return null;
-        if (byName ? name(view).equals(key) : view instanceof TextView && ((TextView) view).getText().toString().equals(key)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = search(((ViewGroup) view).getChildAt(i), key, byName);
-                if (found != null) return found;
+            for (int way = 0; way < 3; way++) {
+                List<View> found = new ArrayList<>();
+                search(root, key, way, type, found);
+                if (!found.isEmpty()) return found.size() >= n ? found.get(n - 1) : null;
             }
         }
         return null;
+    }
+
+    /** Adds the shown views of that type whose id name (way 0), text (1) or hint (2) is the key; a pager's hidden pages are not shown. */
+    private static void search(View view, String key, int way, Class<? extends View> type, List<View> found) {
+        if (!view.isShown()) return;
+        CharSequence text = way == 0 ? name(view) : !(view instanceof TextView) ? null
+                : way == 1 ? ((TextView) view).getText() : ((TextView) view).getHint();
+        if (text != null && key.contentEquals(text) && type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (view instanceof ViewPager && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                        && (int) ReflectionHelpers.getField(child.getLayoutParams(), "position") != ((ViewPager) view).getCurrentItem()) continue;
+                search(child, key, way, type, found);
+            }
+        }
+    }
+
+    /** Types into the field that the first words name (its id, text or hint), or the shown dialog's field; the rest is the text. */
+    private void type(String arg) {
+        String[] words = arg.split(" ");
+        for (int i = 1; i <= words.length; i++) {
+            String key = String.join(" ", Arrays.copyOfRange(words, 0, i));
+            View field = key.equals("dialog") && dialog() != null ? findType(dialog().getWindow().getDecorView(), EditText.class)
+                    : lookup(key, EditText.class);
+            if (field != null) {
+                ((EditText) field).setText(arg.substring(Math.min(arg.length(), key.length() + 1)));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no field shown is named, reads or hints \"" + words[0] + "\"");
     }
 
     private static View navigationButton(View view) {
@@ -363,10 +408,15 @@ public class Device {
         return null;
     }
 
-    private void shot(String file) throws Exception {
-        View root = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+    /** Draws a frame of the window, as a device does: scrolling views (the drawer, a pager) move on as they are drawn. */
+    private static Bitmap draw(View root) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void shot(String file) throws Exception {
+        Bitmap bitmap = draw(dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView());
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -376,7 +426,7 @@ public class Device {
     private void push(String pairs) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
         intent.setPackage(app.getPackageName());
-        for (String pair : pairs.split(" ")) {
+        for (String pair : pairs.split(" (?=[^ =]+=)")) {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         app.sendBroadcast(intent);
@@ -397,6 +447,25 @@ public class Device {
             launch(shadowOf(latest.contentIntent).getSavedIntent());
             if (latest.flags != 0 && (latest.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancelAll();
         }
+    }
+
+    /** Runs the app's scheduled job with that tag as the system's job scheduler does when the job falls due. */
+    private void job(String tag) throws Exception {
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobRequest request : JobManager.instance().getAllJobRequestsForTag(tag)) {
+            JobInfo info = scheduler.getPendingJob(request.getJobId());
+            if (info == null) continue;
+            JobService service = (JobService) Robolectric.buildService(Class.forName(info.getService().getClassName()).asSubclass(Service.class)).create().get();
+            JobParameters parameters = new JobParameters(null, null, info.getId(), info.getExtras(), null, null, 0, false, false, false, null, null, null);
+            boolean running = service.onStartJob(parameters);
+            for (long end = System.currentTimeMillis() + 5000; running && !shadowOf(service).getIsJobFinished() && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            print("job " + tag + " ran" + (running && !shadowOf(service).getIsJobFinished() ? " and has not finished" : ""));
+            return;
+        }
+        print("no job " + tag + " is scheduled");
     }
 
     private void network(boolean on) {
