@@ -274,7 +274,7 @@ public class Device {
             int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
             print(indent + line + ", " + count + " pages, showing " + pager.getCurrentItem());
             for (int i = 0; i < pager.getChildCount(); i++) {
-                print(indent + "  page " + ReflectionHelpers.getField(pager.getChildAt(i).getLayoutParams(), "position") + ": " + texts(pager.getChildAt(i)));
+                print(indent + "  page " + position(pager.getChildAt(i)) + ": " + texts(pager.getChildAt(i)));
             }
             return;
         }
@@ -342,10 +342,15 @@ public class Device {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
                 if (view instanceof ViewPager && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
-                        && (int) ReflectionHelpers.getField(child.getLayoutParams(), "position") != ((ViewPager) view).getCurrentItem()) continue;
+                        && position(child) != ((ViewPager) view).getCurrentItem()) continue;
                 search(child, key, way, type, found);
             }
         }
+    }
+
+    /** The adapter position of a pager's page, which ViewPager keeps in its layout params. */
+    private static int position(View page) {
+        return ReflectionHelpers.getField(page.getLayoutParams(), "position");
     }
 
     /** Types into the field that the first words name (its id, text or hint), or the shown dialog's field; the rest is the text. */
