@@ -434,7 +434,7 @@ public class Device {
         for (String pair : pairs.split(" (?=[^ =]+=)")) {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
-        app.sendBroadcast(intent);
+        app.sendOrderedBroadcast(intent, null);
     }
 
     private void notification(boolean tap) throws Exception {

@@ -26,6 +26,7 @@ import com.example.phramacomm.ctu.Activities.FormsActivity;
 import com.example.phramacomm.ctu.Activities.LandingActivity;
 import com.example.phramacomm.ctu.Activities.RegistrationActivity;
 import com.example.phramacomm.ctu.Activities.SplashActivity;
+import com.example.phramacomm.ctu.Activities.VideoPlayerActivity;
 import com.example.phramacomm.ctu.Activities.WebViewerActivity;
 import com.example.phramacomm.ctu.constants.AppConstants;
 import com.example.phramacomm.ctu.network.AppStyle;
@@ -148,6 +149,7 @@ public class BrowseTest extends PortalTestBase {
         tapTile(landing, 2);
         ItemDetailActivity one = next(landing, ItemDetailActivity.class);
         assertEquals("a5", one.getIntent().getStringExtra("item_id"));
+        assertEquals("https://www.youtube.com/watch?v=launch2019", started(one, VideoPlayerActivity.class).getStringExtra("video_url"));
 
         tapTile(landing, 5);
         waitForToast("No articles found for this category.");

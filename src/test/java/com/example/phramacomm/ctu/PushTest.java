@@ -65,8 +65,8 @@ public class PushTest extends PortalTestBase {
     /** Delivers a message as the push service does, and runs the service the receiver starts. */
     private static Notification deliver(String type, String typeId, String body) {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
-                .putExtra("type", type).putExtra("typeId", typeId).putExtra("body", body));
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("type", type).putExtra("typeId", typeId).putExtra("body", body), null);
         Intent[] started = new Intent[1];
         waitUntil("the message handler", () -> (started[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals(GcmMessageHandler.class.getName(), started[0].getComponent().getClassName());
