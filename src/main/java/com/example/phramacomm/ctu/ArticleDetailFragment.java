@@ -175,6 +175,7 @@ public class ArticleDetailFragment extends android.support.v4.app.Fragment {
                                     FormLoader.formList = forms.getJSONObject(0);
                                 }catch (JSONException e){
                                     e.printStackTrace();
+                                    return;
                                 }
                                 Intent formsIntent = new Intent(getActivity(), FormsActivity.class);
                                 startActivity(formsIntent);

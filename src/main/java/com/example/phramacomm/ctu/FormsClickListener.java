@@ -23,12 +23,12 @@ class FormsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If items is empty the lookup throws. The exception is only printed, and FormsActivity
-        // still starts with whatever formList already held.
+        // If items is empty the lookup throws. The exception is only printed, and no form opens.
         try {
             FormLoader.formList = items.getJSONObject(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         Intent intent = new Intent(activity.getActivity(),

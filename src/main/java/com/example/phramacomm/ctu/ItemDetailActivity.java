@@ -90,6 +90,8 @@ public class ItemDetailActivity extends AppCompatActivity {
         super.onResume();
         if(ShopManager.cart.length()>0){
             checkoutButton.setVisibility(View.VISIBLE);
+        } else {
+            checkoutButton.setVisibility(View.GONE);
         }
     }
 }

@@ -59,12 +59,10 @@ public class ItemListFragment extends ListFragment {
 
         try {
             JSONObject articleDetails;
-            // Only every other click opens the article.
             if (clickToggle == 0) {
                 articleDetails = ArticleListManager.articles.getJSONObject(position);
                 ArticleListManager.selectedArticle = articleDetails;
                 callbacks.onMessage(articleDetails.getString("id"));
-                clickToggle++;
             } else {
                 clickToggle = 0;
             }

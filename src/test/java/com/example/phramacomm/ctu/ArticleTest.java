@@ -112,6 +112,8 @@ public class ArticleTest extends PortalTestBase {
         ViewGroup banner = (ViewGroup) banners.getAdapter().instantiateItem(banners, 1);
         banner.findViewById(R.id.banner_image).performClick();
         assertEquals(portal.base + "/files/banner2.png", started(detail, WebViewerActivity.class).getStringExtra("URL"));
+        banners.getAdapter().destroyItem(banners, 1, banner);
+        assertEquals("a page past the pager's limit is removed", null, banner.getParent());
 
         tap(detail, R.id.video_img);
         VideoPlayerActivity video = next(detail, VideoPlayerActivity.class);
@@ -134,6 +136,9 @@ public class ArticleTest extends PortalTestBase {
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("application/pdf", pdf.getType());
         assertTrue(pdf.getData().getPath().endsWith("guide.pdf"));
+        assertEquals("the app's own file, lent to the viewer", "content", pdf.getData().getScheme());
+        assertTrue((pdf.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(detail.getContentResolver().openInputStream(pdf.getData()).read() >= 0);
 
         tap(detail, R.id.interact_img);
         choose(1);
@@ -246,6 +251,11 @@ public class ArticleTest extends PortalTestBase {
         assertEquals(View.GONE, shown(checkout, R.id.progress_bar));
         assertFalse(checkout.isFinishing());
         assertTrue(portal.orders.isEmpty());
+
+        portal.stop();
+        portal = null;
+        tap(checkout, R.id.checkout_but);
+        waitUntil("the failed order", () -> shown(checkout, R.id.progress_bar) == View.GONE);
     }
 
 }

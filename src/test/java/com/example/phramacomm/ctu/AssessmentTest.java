@@ -113,6 +113,9 @@ public class AssessmentTest extends PortalTestBase {
         assertEquals(2, pages.getCurrentItem());
         pages.setCurrentItem(1);
         assertEquals("Next", label.getText());
+        View first = page(0);
+        pages.getAdapter().destroyItem(pages, 0, first);
+        assertEquals("a page past the pager's limit is removed", null, first.getParent());
     }
 
     @Test
@@ -124,6 +127,11 @@ public class AssessmentTest extends PortalTestBase {
         assertEquals(View.GONE, summary.findViewById(R.id.progress_bar).getVisibility());
         assertFalse(summary.isFinishing());
         assertTrue(portal.assessments.isEmpty());
+
+        portal.stop();
+        portal = null;
+        summary.findViewById(R.id.submit_button).performClick();
+        waitUntil("the failed submission", () -> summary.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         tapNavigation(summary);
         assertTrue(summary.isFinishing());
     }

@@ -127,6 +127,8 @@ public class BrowseTest extends PortalTestBase {
         assertEquals("Highlights", ((TextView) page.findViewById(R.id.article_content)).getText());
         page.findViewById(R.id.article_image).performClick();
         started(rows, ItemDetailActivity.class);
+        highlights.getAdapter().destroyItem(highlights, 1, page);
+        assertEquals("a page past the pager's limit is removed", null, page.getParent());
     }
 
     @Test
@@ -143,6 +145,8 @@ public class BrowseTest extends PortalTestBase {
         tapRow(rows, 1);
         Intent detail = started(list, ItemDetailActivity.class);
         assertEquals("a3", detail.getStringExtra("item_id"));
+        tapRow(rows, 2);
+        assertEquals("the next tap opens its article too", "a4", started(list, ItemDetailActivity.class).getStringExtra("item_id"));
         tapNavigation(list);
         assertTrue(list.isFinishing());
 
@@ -171,6 +175,9 @@ public class BrowseTest extends PortalTestBase {
         assertEquals("All in Archive", ((TextView) archive.findViewById(R.id.all_in_text)).getText());
         tapRow(archive.findViewById(R.id.list_view), 0);
         assertEquals("a8", started(archive, ItemDetailActivity.class).getStringExtra("item_id"));
+        ChildCategoryActivity recreated = Robolectric.buildActivity(ChildCategoryActivity.class, library.getIntent()).setup().get();
+        assertEquals("a recreated level keeps its own entries", 3, ((ListView) recreated.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals("All in Library", ((TextView) recreated.findViewById(R.id.all_in_text)).getText());
 
         tapRow(children, 2);
         WebViewerActivity shop = next(library, WebViewerActivity.class);

@@ -134,8 +134,6 @@ public class FormTest extends PortalTestBase {
         input(form, "Branch").performClick();
         choose(1);
         assertEquals("South", ((TextView) input(form, "Branch")).getText());
-        input(form, "Rating").performClick();
-        choose(0);
         input(form, "Time of visit").performClick();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 5);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -152,7 +150,7 @@ public class FormTest extends PortalTestBase {
         assertEquals("Ann", answers(sent, "name").getString(0));
         assertEquals("99.95", answers(sent, "spend").getString(0));
         assertEquals("South", answers(sent, "branch").getString(0));
-        assertEquals("Good", answers(sent, "rating").getString(0));
+        assertEquals("untouched radio button", "", answers(sent, "rating").getString(0));
         assertEquals("untouched date", "", answers(sent, "day").getString(0));
         assertEquals("9:05:00", answers(sent, "hour").getString(0));
         assertEquals("support@acme.test", answers(sent, "to").getString(0));
@@ -199,7 +197,25 @@ public class FormTest extends PortalTestBase {
         assertEquals(null, row.getParent());
 
         FormLoader.formList = new JSONObject().put("formId", "f9");
-        Robolectric.buildActivity(FormsActivity.class).setup();
+        FormsActivity unknown = Robolectric.buildActivity(FormsActivity.class).setup().get();
         waitForToast("Unable to get form at this time, please try again later");
+        unknown.findViewById(R.id.submit_button).performClick();
+        assertFalse("nothing to submit", unknown.isFinishing());
+    }
+
+    @Test
+    public void aSubmitThatCannotReachThePortalIsReported() throws Exception {
+        storedFile("photo.txt", "x");
+        FormsActivity form = form("f3");
+        attach(form, "Photos", "photo.txt");
+        portal.stop();
+        portal = null;
+        form.findViewById(R.id.submit_button).performClick();
+        waitForToast("Unable to submit form at this time, please try again later");
+        attachedRow(form).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        form.findViewById(R.id.submit_button).performClick();
+        waitUntil("the failed check", () -> form.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertFalse(form.isFinishing());
     }
 }

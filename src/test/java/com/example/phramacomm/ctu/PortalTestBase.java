@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import za.co.eai.smart_online.R;
 import java.util.function.BooleanSupplier;
@@ -48,6 +51,10 @@ public abstract class PortalTestBase {
         portal = Portal.start(new File("."));
         AppConstants.enabled = true;
         AppStyle.layoutStyle = null;
+        // The file provider keeps its folders for the whole run, but each test has its own data folder.
+        Field providerFolders = FileProvider.class.getDeclaredField("sCache");
+        providerFolders.setAccessible(true);
+        ((Map<?, ?>) providerFolders.get(null)).clear();
     }
 
     @After

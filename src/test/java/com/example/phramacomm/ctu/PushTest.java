@@ -17,6 +17,7 @@ import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.v21.PlatformJobService;
 import com.example.phramacomm.ctu.Activities.LandingActivity;
+import com.example.phramacomm.ctu.constants.AppConstants;
 import com.example.phramacomm.ctu.Activities.SplashActivity;
 import com.example.phramacomm.ctu.Utilities.GcmMessageHandler;
 import com.example.phramacomm.ctu.network.ArticleListManager;
@@ -53,7 +54,8 @@ public class PushTest extends PortalTestBase {
         assertEquals(270000000L, job.getIntervalMs());
         assertTrue(job.isPersisted());
 
-        assertEquals(Job.Result.SUCCESS, run(job));
+        AppConstants.currentActivity = null;
+        assertEquals("runs with no screen open", Job.Result.SUCCESS, run(job));
         waitUntil("the push registration", () -> portal.pushIds.containsKey(""));
         assertEquals(prefs().getString("registration_id", null), portal.pushIds.get(""));
 

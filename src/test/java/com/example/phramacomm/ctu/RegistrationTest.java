@@ -109,39 +109,45 @@ public class RegistrationTest extends PortalTestBase {
     public void aKnownUserSeesTheirAnswersAndUpdatesTheProfile() throws Exception {
         JSONObject stored = new JSONObject()
                 .put("title", "Register with us").put("firstname", "Ann").put("surname", "Lee").put("mobile", "0821234567")
-                .put("email", "ann@acme.test").put("verified", true)
+                .put("email", "ann+news@acme.test").put("verified", true)
                 .put("options", new org.json.JSONArray("[{\"id\":\"o1\",\"type\":\"smalltext\",\"option\":\"Job title\",\"values\":{\"lists\":[]},\"answers\":[\"Pharmacist\"]},"
-                        + "{\"id\":\"o3\",\"type\":\"dropdown\",\"option\":\"Province\",\"values\":{\"lists\":[\"Gauteng\"]},\"answers\":[\"Gauteng\"]}]"));
-        portal.users.put("ann@acme.test", stored);
-        portal.codes.put("ann@acme.test", "135790");
-        prefs().edit().putString(AppConstants.EMAIL_KEY, "ann@acme.test").putString(AppConstants.VERCODE_KEY, "135790").commit();
+                        + "{\"id\":\"o3\",\"type\":\"dropdown\",\"option\":\"Province\",\"values\":{\"lists\":[\"Gauteng\"]},\"answers\":[\"Gauteng\"]},"
+                        + "{\"id\":\"o4\",\"type\":\"radiobutton\",\"option\":\"Contact by\",\"values\":{\"lists\":[\"Email\"]},\"answers\":[]},"
+                        + "{\"id\":\"o5\",\"type\":\"checkbox\",\"option\":\"Interests\",\"values\":{\"lists\":[\"News\",\"Products\"]},\"answers\":[\"Products\"]}]"));
+        portal.users.put("ann+news@acme.test", stored);
+        portal.codes.put("ann+news@acme.test", "135790");
+        prefs().edit().putString(AppConstants.EMAIL_KEY, "ann+news@acme.test").putString(AppConstants.VERCODE_KEY, "135790").commit();
 
         RegistrationActivity registration = registration(false);
         assertEquals("Ann", ((EditText) registration.findViewById(R.id.first_name)).getText().toString());
-        assertEquals("ann@acme.test", ((EditText) registration.findViewById(R.id.email_et)).getText().toString());
+        assertEquals("ann+news@acme.test", ((EditText) registration.findViewById(R.id.email_et)).getText().toString());
         assertEquals("Pharmacist", ((EditText) input(registration, "Job title")).getText().toString());
         assertEquals("Gauteng", ((TextView) input(registration, "Province")).getText());
+        assertTrue("a stored choice is checked", ((CheckBox) ((ViewGroup) input(registration, "Interests")).getChildAt(1)).isChecked());
         ((EditText) registration.findViewById(R.id.mobile)).setText("0829999999");
         registration.findViewById(R.id.register_text).performClick();
         waitForToast("Profile successfully updated.");
         assertTrue(registration.isFinishing());
-        assertEquals("0829999999", portal.users.get("ann@acme.test").getString("mobile"));
-        assertEquals("no new code is mailed", "135790", portal.codes.get("ann@acme.test"));
+        JSONObject user = portal.users.get("ann+news@acme.test");
+        assertEquals("0829999999", user.getString("mobile"));
+        assertEquals("untouched radio button", "", user.getJSONArray("options").getJSONObject(2).getJSONArray("answers").getString(0));
+        assertEquals("[\"Products\"]", user.getJSONArray("options").getJSONObject(3).getJSONArray("answers").toString());
+        assertEquals("no new code is mailed", "135790", portal.codes.get("ann+news@acme.test"));
     }
 
     @Test
     public void aWaitingRegistrationAsksForTheCodeUntilItIsRightThenStartsTheAppAgain() {
         RegistrationActivity registration = registration(true);
-        fill(registration, "cy@acme.test");
+        fill(registration, "cy+1@acme.test");
         registration.findViewById(R.id.register_text).performClick();
         waitForToast("Registration successful.");
-        assertTrue(message().startsWith("A verification code has been sent to cy@acme.test"));
+        assertTrue(message().startsWith("A verification code has been sent to cy+1@acme.test"));
         assertEquals("no landing screen while waiting", null, shadowOf(registration).getNextStartedActivity());
         enterCode("");
         assertEquals("Please enter a valid verification code", message());
         press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(message().startsWith("A verification code has been sent to cy@acme.test"));
-        String code = portal.codes.get("cy@acme.test");
+        assertTrue(message().startsWith("A verification code has been sent to cy+1@acme.test"));
+        String code = portal.codes.get("cy+1@acme.test");
         enterCode(code.equals("000000") ? "111111" : "000000");
         waitUntil("the invalid-code dialog", () -> message().equals("Please enter a valid verification code"));
         assertFalse(prefs().contains(AppConstants.VERCODE_KEY));
@@ -160,6 +166,10 @@ public class RegistrationTest extends PortalTestBase {
         waitForToast("Please enter a valid email address");
         assertEquals(View.GONE, registration.findViewById(R.id.progress_bar).getVisibility());
         assertFalse(registration.isFinishing());
+        portal.stop();
+        portal = null;
+        registration.findViewById(R.id.register_text).performClick();
+        waitUntil("the failed registration", () -> registration.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
 
         registration.findViewById(R.id.skip_text).performClick();
         started(registration, LandingActivity.class);

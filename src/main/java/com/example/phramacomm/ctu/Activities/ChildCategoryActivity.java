@@ -98,17 +98,16 @@ public class ChildCategoryActivity extends AppCompatActivity {
 
         // List Setup
         try {
-            // The list is built from CategoryManager.categoryDetails "children", not from the
-            // children extra parsed above.
+            // The list shows the children extra parsed above, which taps index too.
             ChildCategoryAdapter adapter = new ChildCategoryAdapter(activity,
-                    CategoryManager.categoryDetails.getJSONArray("children"));
+                    children);
             listView.setAdapter(adapter);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            String catRaw = CategoryManager.categoryDetails.getString("name");
+            String catRaw = selectedCategory.getString("name");
             // Only the first letter is uppercased. "MEDICINES" becomes "Medicines" and "a" becomes
             // "A". An empty name throws StringIndexOutOfBoundsException, which is not caught here.
             String catName = String.valueOf(catRaw.charAt(0)).toUpperCase()

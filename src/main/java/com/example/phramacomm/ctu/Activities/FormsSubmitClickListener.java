@@ -13,7 +13,9 @@ class FormsSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Submits the rendered form using this screen's progress bar and formLoader.
-        activity.formRenderer.collectAnswers(activity.progressBar, activity.formLoader);
+        // Submits the rendered form using this screen's progress bar and formLoader. Before a form
+        // has loaded there is nothing to submit.
+        if (activity.formRenderer != null)
+            activity.formRenderer.collectAnswers(activity.progressBar, activity.formLoader);
     }
 }

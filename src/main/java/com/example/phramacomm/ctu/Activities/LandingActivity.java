@@ -63,6 +63,7 @@ LandingActivity activity;
     private Boolean firstLaunch = true;
     JSONArray menuItems = new JSONArray();
     ImageView checkoutButton;
+    private LandingActivity$NetworkStateReceiver networkStateReceiver;
     public ImageView warningImage;
     private Toolbar toolbar;
     /**
@@ -283,7 +284,7 @@ LandingActivity activity;
 
         // CONNECTIVITY_ACTION is a sticky broadcast. Registering may therefore deliver it at once,
         // triggering a second loadCategories alongside the one above.
-        LandingActivity$NetworkStateReceiver networkStateReceiver = new LandingActivity$NetworkStateReceiver(activity);
+        networkStateReceiver = new LandingActivity$NetworkStateReceiver(activity);
         registerReceiver(networkStateReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // The default is "na". A stored value without '@' leaves the profile label as laid out.
@@ -302,8 +303,8 @@ LandingActivity activity;
         // getExtras() is null when the activity starts without extras. The resulting exception is
         // printed and onCreate continues.
         try{
-            getIntent().getExtras().getString("pushid","");
-            getIntent().getExtras().getString("push","");
+            pushId = getIntent().getExtras().getString("pushid","");
+            pushString = getIntent().getExtras().getString("push","");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -340,10 +341,17 @@ LandingActivity activity;
         super.onResume();
         // Clears the shared article details each time this screen comes back to the foreground.
         ArticleManager.articleDetails=null;
-        // This only shows the checkout button when the cart has items. It does not hide it when
-        // the cart is empty.
+        // The checkout button shows only while the cart has items.
         if (ShopManager.cart.length()>0){
             checkoutButton.setVisibility(View.VISIBLE);
+        } else {
+            checkoutButton.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkStateReceiver);
     }
 }

@@ -93,11 +93,12 @@ public class RegistrationActivity extends AppCompatActivity {
 
                     for (Object key:dropdownInputs.keySet()){
                         if (formOption.getString("id").equalsIgnoreCase((String) key)){
-                            // The label text is sent as-is. With no pick and no prefilled answer,
-                            // that is the placeholder "Tap to select".
+                            // With no pick and no prefilled answer, the placeholder "Tap to select"
+                            // shows, and an empty answer is sent.
                             TextView text = (TextView) dropdownInputs.get(key);
+                            String choice = text.getText().toString();
                             JSONArray answers = new JSONArray();
-                            answers.put(text.getText().toString());
+                            answers.put(choice.equals("Tap to select") ? "" : choice);
                             formOption.put("answers", answers);
                         }
                     }
@@ -251,9 +252,10 @@ public class RegistrationActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    // One CheckBox per "lists" entry, in order. Stored answers are not used to
-                    // pre-check them.
+                    // One CheckBox per "lists" entry, in order, checked when a stored answer
+                    // names it.
                     JSONArray checkArray = valueObject.getJSONArray("lists");
+                    JSONArray storedAnswers = formOption.optJSONArray("answers");
 
                     LinearLayout checkHolder = new LinearLayout(activity);
                     checkHolder.setOrientation(LinearLayout.VERTICAL);
@@ -261,6 +263,9 @@ public class RegistrationActivity extends AppCompatActivity {
                     for (int j = 0;j<checkArray.length();j++) {
                         CheckBox checkBox = new CheckBox(activity);
                         checkBox.setText(checkArray.getString(j));
+                        for (int a = 0; storedAnswers != null && a < storedAnswers.length(); a++) {
+                            if (checkArray.getString(j).equals(storedAnswers.optString(a))) checkBox.setChecked(true);
+                        }
                         checkHolder.addView(checkBox);
                     }
                     contentHolder.addView(tvPref);

@@ -30,6 +30,7 @@ public class SplashActivity extends AppCompatActivity {
     Activity activity;
     ImageView splashImage;
     SharedPreferences prefs;
+    private final Handler handler = new Handler();
 
     /**
      * Registers for push when registration_id is missing or empty; an existing id is only logged.
@@ -83,8 +84,14 @@ public class SplashActivity extends AppCompatActivity {
         }catch (Exception e){e.printStackTrace();}
 
         // Runs SplashNavigationTask on the main thread after a fixed 3000 ms. That task finishes
-        // the splash, so back never returns here.
-        new Handler().postDelayed(new SplashNavigationTask(this),3000);
+        // the splash, so back never returns here. Leaving the splash first cancels it.
+        handler.postDelayed(new SplashNavigationTask(this),3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

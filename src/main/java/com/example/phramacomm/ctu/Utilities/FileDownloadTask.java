@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -62,7 +63,7 @@ public class FileDownloadTask extends AsyncTask
             in = connection.getInputStream();
 
             final BufferedInputStream is = new BufferedInputStream(in);
-            out = activity.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+            out = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
 
             while ((len = is.read(buf)) > 0)
                 out.write(buf, 0, len);
@@ -71,9 +72,15 @@ public class FileDownloadTask extends AsyncTask
             out.close();
         }
         catch (Exception e) {
-            Log.e("myApp", e.getMessage());
+            Log.e("myApp", "" + e.getMessage());
             errorMessage = e.getMessage();
             return 1;
+        }
+        finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (Exception e) {}
         }
 
         return 0;
@@ -88,7 +95,8 @@ public class FileDownloadTask extends AsyncTask
         switch(result) {
             case 0:
                 // Ok
-                Uri path = Uri.fromFile(activity.getFileStreamPath(fileName));
+                // The file is private to the app; the viewer reads it through the app's file provider.
+                Uri path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", activity.getFileStreamPath(fileName));
 
                 String fileExtension = "";
 
@@ -226,13 +234,13 @@ public class FileDownloadTask extends AsyncTask
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(path, type + "/" + fileExtension);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(intent);
                 }
                 catch (ActivityNotFoundException e) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(path, "*/*");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(intent);
                 }
 

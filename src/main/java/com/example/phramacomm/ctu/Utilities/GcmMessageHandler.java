@@ -46,7 +46,7 @@ public class GcmMessageHandler extends IntentService {
 
         try {
 
-            if(bundle.getString("type").equalsIgnoreCase("article")){
+            if("article".equalsIgnoreCase(bundle.getString("type"))){
                 myIntent = new Intent(getApplicationContext(), ItemDetailActivity.class);
 
                 JSONObject article = new JSONObject();
@@ -55,7 +55,7 @@ public class GcmMessageHandler extends IntentService {
                 ArticleListManager.selectedArticle = article;
 
             }
-            else if(bundle.getString("type").equalsIgnoreCase("interactionform"))
+            else if("interactionform".equalsIgnoreCase(bundle.getString("type")))
             {
                 myIntent = new Intent(getApplicationContext(), SplashActivity.class);
                 myIntent.putExtra("push", "interactionform");
@@ -103,9 +103,9 @@ public class GcmMessageHandler extends IntentService {
 
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        GcmBroadcastReceiver.completeWakefulIntent(intent);
-
         showNotification(extras);
+
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
 
     }
 }

@@ -34,9 +34,10 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
             InputStream in = imageUrl.openStream();
             bm = BitmapFactory.decodeStream(in);
+            in.close();
         }
         catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", "" + e.getMessage());
             e.printStackTrace();
         }
         return bm;

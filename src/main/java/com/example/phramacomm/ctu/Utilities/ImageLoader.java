@@ -116,6 +116,7 @@ public class ImageLoader {
                     bitmap = null;
 
                 }
+                connection.disconnect();
             } catch (Throwable ex) {
                 ex.printStackTrace();
                 // Any failure returns null. On OutOfMemoryError the memory cache is cleared first

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.config;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.phramacomm.ctu.constants.AppConstants;
 
@@ -25,7 +26,7 @@ public class ServerUrls {
 			companyName = appContext.getResources().getString(R.string.company_name);
 		}
 		if(companyName.equalsIgnoreCase("")){
-			companyName = AppConstants.currentActivity.getSharedPreferences(AppConstants.PREFS_NAME, 0)
+			companyName = (AppConstants.currentActivity != null ? AppConstants.currentActivity : appContext).getSharedPreferences(AppConstants.PREFS_NAME, 0)
 					.getString(AppConstants.COMPANY_NAME_KEY,"");
 		}
 		try {
@@ -41,13 +42,13 @@ public class ServerUrls {
 	}
 
 	public static String interactionGetPath(String vercode,String email) {
-		return "/interaction/get?company=" +getEncodedCompany() +"&vercode=" +vercode
-				+"&email=" +email;
+		return "/interaction/get?company=" +getEncodedCompany() +"&vercode=" +Uri.encode(vercode)
+				+"&email=" +Uri.encode(email);
 	}
 
 	public static String regUpdatePath(String email, String regID, String oldRegID) {
 		if(email.equalsIgnoreCase("na")) email = "";
-		return "/users/andriod/regupdate?company=" +getEncodedCompany() +"&email=" +email
+		return "/users/andriod/regupdate?company=" +getEncodedCompany() +"&email=" +Uri.encode(email)
 				+"&regid=" +regID +"&oldregid=" +oldRegID;
 	}
 
@@ -65,8 +66,8 @@ public class ServerUrls {
 
 	public static String formForIdPath(String formId, String registrationId, String token) {
 		return "/assessment/getformforid?"
-				+"formid=" +formId +"&vercode=" +registrationId +"&company="
-				+getEncodedCompany() +"&email=" +token;
+				+"formid=" +formId +"&vercode=" +Uri.encode(registrationId) +"&company="
+				+getEncodedCompany() +"&email=" +Uri.encode(token);
 	}
 
 	public static String articleTitlesPath() {
@@ -95,7 +96,7 @@ public class ServerUrls {
 
 
 	public static String shopRequestPath(String registrationId) {
-		return "/shop/request?company=" +getEncodedCompany() +"&email=" +registrationId;
+		return "/shop/request?company=" +getEncodedCompany() +"&email=" +Uri.encode(registrationId);
 	}
 
 

@@ -49,10 +49,12 @@ public class FilePicker {
 
     void listDirectory(File dir) {
         this.currentDir = dir;
-        // currentDir changes even when dir is missing, but the old list and title stay shown.
+        // currentDir changes even when dir is missing or cannot be listed, but the old list and
+        // title stay shown.
         if (dir.exists()) {
             File[] directories = dir.listFiles(new DirectoryFilter(this));
             File[] files = dir.listFiles(new FileExtensionFilter(this));
+            if (directories == null || files == null) return;
             int index = 0;
             String[] names = null;
             // A ".." entry leads to the parent directory when there is one

@@ -89,7 +89,7 @@ public class FormBuilder {
                     MyEditView editText = new MyEditView(activity);
                     editText.setHint(field.getString("text"));
                     editText.setHintTextColor(activity.getResources().getColor(R.color.hint_color));
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     main_layout.addView(editText);
                     textInputs.put(field.getString("id"), editText);
                     try{
@@ -143,8 +143,7 @@ public class FormBuilder {
                     final MyTextview textView = new MyTextview(activity);
                     textView.setPadding(7, 2, 0, 0);
                     textView.setTextColor(activity.getResources().getColor(R.color.positive_button));
-                    // collectAnswers reads dropdown text back unchanged, so this text is what an
-                    // untouched dropdown submits.
+                    // collectAnswers sends an empty answer while this placeholder is shown.
                     textView.setText("Tap to select");
                     textView.setOnClickListener(new DropdownClickListener(FormBuilder.this, lists, textView));
                     main_layout.addView(fieldLabel);
@@ -244,10 +243,14 @@ public class FormBuilder {
 
                     // One CheckBox per entry in "values.lists". collectAnswers casts every child
                     // of this container to CheckBox, so only CheckBoxes may be added to it. Boxes
-                    // are never pre-checked from "answers".
+                    // that "answers" names are pre-checked.
+                    JSONArray storedAnswers = field.optJSONArray("answers");
                     for(int k =0; k<lists.length();k++){
                         CheckBox checkBox = new CheckBox(activity);
                         checkBox.setText(lists.getString(k));
+                        for (int a = 0; storedAnswers != null && a < storedAnswers.length(); a++) {
+                            if (lists.getString(k).equals(storedAnswers.optString(a))) checkBox.setChecked(true);
+                        }
                         ll_checkbboxes.addView(checkBox);
                     }
                     main_layout.addView(fieldLabel);
@@ -347,8 +350,9 @@ public class FormBuilder {
                         String mapKey = (String) dropdownViewsIterator.next();
                         if(field.getString("id").equalsIgnoreCase(mapKey)) {
                             TextView textView = (TextView) dropdownViews.get(mapKey);
+                            String choice = textView.getText().toString();
                             JSONArray answersArray = new JSONArray();
-                            answersArray.put(textView.getText().toString());
+                            answersArray.put(choice.equals("Tap to select") ? "" : choice);
                             field.put("answers", answersArray);
 
                         }

@@ -2,6 +2,7 @@ package com.example.phramacomm.ctu.constants;
 
 import android.util.Log;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Response.Listener;
 import com.example.phramacomm.ctu.network.ArticleManager;
@@ -13,6 +14,8 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import za.co.eai.smart_online.R;
 
 /**
  * Handles the file name reply. It records each returned key with its file, stores the results as
@@ -70,6 +73,7 @@ class UploadResponseListener implements Listener<JSONObject> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(formBuilder.activity, formBuilder.activity.getResources().getString(R.string.error_submit_form), Toast.LENGTH_LONG).show();
         }
     }
 

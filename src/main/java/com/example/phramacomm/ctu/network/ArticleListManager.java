@@ -2,6 +2,7 @@ package com.example.phramacomm.ctu.network;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.widget.ProgressBar;
@@ -67,8 +68,8 @@ public class ArticleListManager {
                 + "company=" + ServerUrls.getEncodedCompany()
                 + "&categoryids=" + categoryId
                 + "&fetchsize=" + AppConstants.DEFAULT_RETRY_LIMIT
-                + "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "na")
-                + "&vercode=" + prefs.getString(AppConstants.VERCODE_KEY, "na");
+                + "&email=" + Uri.encode(prefs.getString(AppConstants.EMAIL_KEY, "na"))
+                + "&vercode=" + Uri.encode(prefs.getString(AppConstants.VERCODE_KEY, "na"));
         // the verification code is left out of the log
         Log.wtf("GET_ARTICLES_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
 
@@ -97,8 +98,8 @@ public class ArticleListManager {
                 + "company=" + ServerUrls.getEncodedCompany()
                 + "&categoryids=" + categoryId
                 + "&fetchsize=" + AppConstants.DEFAULT_RETRY_LIMIT
-                + "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "na")
-                + "&vercode=" + prefs.getString(AppConstants.VERCODE_KEY, "na");
+                + "&email=" + Uri.encode(prefs.getString(AppConstants.EMAIL_KEY, "na"))
+                + "&vercode=" + Uri.encode(prefs.getString(AppConstants.VERCODE_KEY, "na"));
         // the verification code is left out of the log
         Log.wtf("GET_ARTICLES_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
 

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.example.phramacomm.ctu.ArticleDetailFragment;
@@ -44,8 +45,8 @@ public class ArticleManager {
         String url = activity.getResources().getString(R.string.server_address) + ":" + activity.getResources().getString(R.string.server_port) + activity.getResources().getString(R.string.so_services)
                 + ServerUrls.articleByIdPath(categoryId)
                 + "&company=" + ServerUrls.getEncodedCompany()
-                + "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "na")
-                + "&vercode=" + prefs.getString(AppConstants.VERCODE_KEY, "na");
+                + "&email=" + Uri.encode(prefs.getString(AppConstants.EMAIL_KEY, "na"))
+                + "&vercode=" + Uri.encode(prefs.getString(AppConstants.VERCODE_KEY, "na"));
 
         // the verification code is left out of the log
         Log.wtf("GET_ARTICLE_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));

@@ -27,6 +27,8 @@ class AssessmentSubmitErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
+        // Timeouts and lost connections carry no response to read.
+        if (error.networkResponse == null) return;
         try {
             JSONObject errorData = new JSONObject(new String(error.networkResponse.data));
             Toast.makeText(screen, errorData.getString("message"), Toast.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -40,8 +41,8 @@ public class CategoryManager {
                 + activity.getResources().getString(R.string.so_services)
                 + ServerUrls.categoriesPath()
                 + "company=" + ServerUrls.getEncodedCompany()
-                + "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "na")
-                + "&vercode=" + prefs.getString(AppConstants.VERCODE_KEY, "na");
+                + "&email=" + Uri.encode(prefs.getString(AppConstants.EMAIL_KEY, "na"))
+                + "&vercode=" + Uri.encode(prefs.getString(AppConstants.VERCODE_KEY, "na"));
         // the verification code is left out of the log
         Log.wtf("GET_CATEGORIES_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
         StringRequest request = new StringRequest(0, url, new CategoryListListener(this), new CategoryListErrorListener(this));

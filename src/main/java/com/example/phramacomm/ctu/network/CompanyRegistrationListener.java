@@ -2,6 +2,7 @@ package com.example.phramacomm.ctu.network;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -64,8 +65,10 @@ class CompanyRegistrationListener implements Response.Listener {
                     Intent dashBoardIntent = new Intent(owner.activity, LandingActivity.class);
                     owner.activity.startActivity(dashBoardIntent);
                     owner.activity.finish();
-                }else
+                }else {
+                    owner.progressBar.setVisibility(View.INVISIBLE);
                     Toast.makeText(owner.activity, "Unable to get company details, please check that you have entered the correct SOID", Toast.LENGTH_LONG).show();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -42,11 +43,11 @@ public class FormLoader {
      */
     public void loadForm(String formId){
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        // email, vercode and formId are appended as they stand. A missing preference gives an
-        // empty parameter.
+        // email and vercode are encoded, formId is appended as it stands. A missing preference
+        // gives an empty parameter.
         String getFormUrl = activity.getResources().getString(R.string.server_address) + ":" + activity.getResources().getString(R.string.server_port) +
                 activity.getResources().getString(R.string.so_services) + ServerUrls.interactionFormForIdPath() + "company=" + ServerUrls.getEncodedCompany() +
-                "&email=" + prefs.getString(AppConstants.EMAIL_KEY, "") + "&vercode=" + prefs.getString(AppConstants.VERCODE_KEY, "") +
+                "&email=" + Uri.encode(prefs.getString(AppConstants.EMAIL_KEY, "")) + "&vercode=" + Uri.encode(prefs.getString(AppConstants.VERCODE_KEY, "")) +
                 "&formid=" + formId;
         Log.wtf("GET_FORM_URL: ", getFormUrl);
         StringRequest formRequest = new StringRequest(0, getFormUrl, new FormDataListener(this), new FormDataErrorListener(this));

@@ -35,16 +35,18 @@ class FormSubmitListener implements Response.Listener {
         Log.wtf("Submit form: ", response);
         try {
             // A false flag, a missing "success" key and a non-JSON body all give the same error
-            // toast. None of them touch the progress bar.
+            // toast, and hide the progress bar.
             if (new JSONObject(response).getBoolean("success")) {
                 loader.activity.finish();
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(loader.activity, "Form submitted successfully", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(loader.activity, loader.activity.getResources().getString(R.string.error_submit_form), Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(loader.activity, loader.activity.getResources().getString(R.string.error_submit_form), Toast.LENGTH_LONG).show();
         }
     }

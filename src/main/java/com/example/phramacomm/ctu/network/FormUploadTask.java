@@ -2,6 +2,7 @@ package com.example.phramacomm.ctu.network;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.phramacomm.ctu.config.ServerUrls;
@@ -73,8 +74,8 @@ class FormUploadTask extends AsyncTask {
                 connection.setRequestProperty("Content-Length", String.valueOf(file.length()));
                 connection.setRequestProperty("Content-Disposition", String.format("attachment; filename=\"%s\"", key));
                 connection.connect();
-                FileInputStream fileInputStream = new FileInputStream(file);
                 OutputStream outputStream = connection.getOutputStream();
+                FileInputStream fileInputStream = new FileInputStream(file);
                 try {
                     // Copies in 512-byte chunks until read returns -1. A zero-length file sends an
                     // empty body.
@@ -184,10 +185,12 @@ class FormUploadTask extends AsyncTask {
         String response = (String) result;
         Log.wtf("Result:  ", response);
         try {
-            if (new JSONObject(response).getBoolean("success")) {
+            // No reply at all, when no upload was answered, is a failure too.
+            if (response != null && new JSONObject(response).getBoolean("success")) {
                 loader.submitForm(loader.clientId, loader.progressBar);
             } else {
                 Toast.makeText(loader.activity, loader.activity.getResources().getString(R.string.error_submit_form), Toast.LENGTH_LONG).show();
+                loader.progressBar.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             // A non-JSON result or a missing "success" key shows nothing and leaves the form

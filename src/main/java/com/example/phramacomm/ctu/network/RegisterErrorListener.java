@@ -26,6 +26,11 @@ class RegisterErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        // Timeouts and lost connections carry no response to read.
+        if (error.networkResponse == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         Log.wtf("POST REG ERROR: ", new String(error.networkResponse.data) + "");
         try {
             // The error body should be JSON with a "message" field. If it isn't, no toast appears,

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.ProgressBar;
 
@@ -46,7 +47,7 @@ public class RegistrationManager {
     }
 
     /**
-     * The email and code are appended as given, after the encoded company, to the registration
+     * The email and code are encoded and appended, after the encoded company, to the registration
      * path.
      */
     public void loadRegistrationForm(String email, String vcode) {
@@ -54,7 +55,7 @@ public class RegistrationManager {
         String url = activity.getResources().getString(R.string.server_address) + ":"
                         + activity.getResources().getString(R.string.server_port)
                         + activity.getResources().getString(R.string.so_services)
-                        + ServerUrls.registrationGetPath()+ "company=" + ServerUrls.getEncodedCompany() + "&email=" + email + "&vercode=" + vcode;
+                        + ServerUrls.registrationGetPath()+ "company=" + ServerUrls.getEncodedCompany() + "&email=" + Uri.encode(email) + "&vercode=" + Uri.encode(vcode);
         // the verification code is left out of the log
         Log.wtf("GET_REG_FORM_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
         // Parsing happens in RegistrationFormListener. It overwrites the static registrationForm

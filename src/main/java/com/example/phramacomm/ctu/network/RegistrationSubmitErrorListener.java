@@ -23,6 +23,11 @@ class RegistrationSubmitErrorListener implements com.android.volley.Response.Err
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
+        // Timeouts and lost connections carry no response to read.
+        if (error.networkResponse == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         Log.wtf("POST REG ERROR: ", "" + new String(error.networkResponse.data));
         try {
             // If the bytes are not JSON or have no "message", no toast appears, but the bar below

@@ -23,6 +23,11 @@ class ShopSubmitErrorListener implements com.android.volley.Response.ErrorListen
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
+        // Timeouts and lost connections carry no response to read.
+        if (error.networkResponse == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         Log.wtf("POST SHOP ERROR: ", "" + new String(error.networkResponse.data));
         try {
             // A body that is not JSON, or has no "message", gives no toast, but the bar is still

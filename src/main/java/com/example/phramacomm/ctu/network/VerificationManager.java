@@ -2,6 +2,7 @@ package com.example.phramacomm.ctu.network;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.example.phramacomm.ctu.config.ServerUrls;
@@ -35,7 +36,7 @@ public class VerificationManager {
         String url = activity.getResources().getString(R.string.server_address) + ":"
                         + activity.getResources().getString(R.string.server_port)
                         + activity.getResources().getString(R.string.so_services)
-                        + ServerUrls.registrationVerifyPath() + "company=" + ServerUrls.getEncodedCompany() + "&email=" + email + "&vercode=" + code;
+                        + ServerUrls.registrationVerifyPath() + "company=" + ServerUrls.getEncodedCompany() + "&email=" + Uri.encode(email) + "&vercode=" + Uri.encode(code);
         // the verification code is left out of the log
         Log.wtf("VERIFY_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
 

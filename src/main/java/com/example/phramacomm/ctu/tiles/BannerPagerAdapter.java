@@ -66,4 +66,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         return item_view;
     }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 }

@@ -97,4 +97,9 @@ public class CategoryPagerAdapter extends PagerAdapter {
 
         return item_view;
     }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 }

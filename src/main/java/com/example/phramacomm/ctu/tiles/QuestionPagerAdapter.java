@@ -88,4 +88,9 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
         return item_view;
     }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 }

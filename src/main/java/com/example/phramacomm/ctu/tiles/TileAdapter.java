@@ -66,6 +66,8 @@ public class TileAdapter extends BaseAdapter{
                 TextView textView = (TextView) convertView.findViewById(R.id.category_text);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(tileObj.getString("name"));
+            } else {
+                convertView.findViewById(R.id.category_text).setVisibility(View.GONE);
             }
             String imageUrl = tileObj.getString("imageUrl");
             TileImageListener requestListener = new TileImageListener(this);
