@@ -72,6 +72,8 @@ class CompanyRegistrationListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(owner.activity, "Unable to get company details, please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

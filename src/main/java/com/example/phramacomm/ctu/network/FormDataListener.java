@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -30,10 +31,11 @@ class FormDataListener implements Response.Listener {
             FormLoader.formData = new JSONObject(response).getJSONObject("data");
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(loader.activity, "Unable to get form at this time, please try again later", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // loadForm runs even when parsing failed, with formData still holding the previous form or
-        // null.
+        // loadForm runs only when the form was parsed.
         loader.activity.loadForm();
     }
 }

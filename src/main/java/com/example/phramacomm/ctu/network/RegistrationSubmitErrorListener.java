@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Failure handler for registration submit. It expects error.networkResponse.data to hold JSON with a "message"
- * field to show to the user.
+ * Failure handler for registration submit. A response, when the error has one, is expected to hold
+ * JSON with a "message" field to show to the user.
  */
 class RegistrationSubmitErrorListener implements com.android.volley.Response.ErrorListener {
     final RegistrationManager owner;
