@@ -17,7 +17,6 @@ public class ItemListFragment extends ListFragment {
     private static MessageCallback DUMMY_CALLBACKS = new NoOpMessageCallback();
     private MessageCallback callbacks = DUMMY_CALLBACKS;
     private int activatedPosition = ListView.INVALID_POSITION;
-    int clickToggle = 0;
 
     private void setActivatedPosition(int position) {
         if (position == ListView.INVALID_POSITION) {
@@ -59,13 +58,9 @@ public class ItemListFragment extends ListFragment {
 
         try {
             JSONObject articleDetails;
-            if (clickToggle == 0) {
-                articleDetails = ArticleListManager.articles.getJSONObject(position);
-                ArticleListManager.selectedArticle = articleDetails;
-                callbacks.onMessage(articleDetails.getString("id"));
-            } else {
-                clickToggle = 0;
-            }
+            articleDetails = ArticleListManager.articles.getJSONObject(position);
+            ArticleListManager.selectedArticle = articleDetails;
+            callbacks.onMessage(articleDetails.getString("id"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

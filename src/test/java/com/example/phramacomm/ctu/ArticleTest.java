@@ -252,8 +252,7 @@ public class ArticleTest extends PortalTestBase {
         assertFalse(checkout.isFinishing());
         assertTrue(portal.orders.isEmpty());
 
-        portal.stop();
-        portal = null;
+        stopPortal();
         tap(checkout, R.id.checkout_but);
         waitUntil("the failed order", () -> shown(checkout, R.id.progress_bar) == View.GONE);
     }

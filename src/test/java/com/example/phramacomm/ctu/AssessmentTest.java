@@ -128,8 +128,7 @@ public class AssessmentTest extends PortalTestBase {
         assertFalse(summary.isFinishing());
         assertTrue(portal.assessments.isEmpty());
 
-        portal.stop();
-        portal = null;
+        stopPortal();
         summary.findViewById(R.id.submit_button).performClick();
         waitUntil("the failed submission", () -> summary.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         tapNavigation(summary);

@@ -94,8 +94,7 @@ public class FirstStartTest extends PortalTestBase {
 
     @Test
     public void anUnreachablePortalAsksToTryAgainAndHidesTheProgressBar() {
-        portal.stop();
-        portal = null;
+        stopPortal();
         SOIDActivity soid = Robolectric.buildActivity(SOIDActivity.class).setup().get();
         ((EditText) soid.findViewById(R.id.soInput)).setText("ACME01");
         soid.findViewById(R.id.enterButton).performClick();
@@ -134,8 +133,7 @@ public class FirstStartTest extends PortalTestBase {
     @Test
     public void aVerifiedUserLandsAndAFailedStyleFetchSilencesTheApp() {
         company("Acme Health", "123456");
-        portal.stop();
-        portal = null;
+        stopPortal();
         SplashActivity splash = splashFor3Seconds();
         next(splash, LandingActivity.class);
         waitUntil("the failed style fetch", () -> !AppConstants.enabled);

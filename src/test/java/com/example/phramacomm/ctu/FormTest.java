@@ -208,8 +208,7 @@ public class FormTest extends PortalTestBase {
         storedFile("photo.txt", "x");
         FormsActivity form = form("f3");
         attach(form, "Photos", "photo.txt");
-        portal.stop();
-        portal = null;
+        stopPortal();
         form.findViewById(R.id.submit_button).performClick();
         waitForToast("Unable to submit form at this time, please try again later");
         attachedRow(form).performClick();

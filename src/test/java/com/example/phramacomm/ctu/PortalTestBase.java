@@ -60,6 +60,7 @@ public abstract class PortalTestBase {
     @After
     public void stopPortal() {
         if (portal != null) portal.stop();
+        portal = null;
     }
 
     protected static SharedPreferences prefs() {

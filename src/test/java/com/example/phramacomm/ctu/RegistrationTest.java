@@ -166,8 +166,7 @@ public class RegistrationTest extends PortalTestBase {
         waitForToast("Please enter a valid email address");
         assertEquals(View.GONE, registration.findViewById(R.id.progress_bar).getVisibility());
         assertFalse(registration.isFinishing());
-        portal.stop();
-        portal = null;
+        stopPortal();
         registration.findViewById(R.id.register_text).performClick();
         waitUntil("the failed registration", () -> registration.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
 
@@ -178,8 +177,7 @@ public class RegistrationTest extends PortalTestBase {
 
     @Test
     public void anUnreachablePortalCannotGiveTheForm() {
-        portal.stop();
-        portal = null;
+        stopPortal();
         Robolectric.buildActivity(RegistrationActivity.class).setup();
         waitForToast("Unable to get Registration Form at this time, please try again later");
     }

@@ -19,14 +19,10 @@ public class ServerUrls {
 	public static String baseUrl = "http://portal.example/";
 
 	public static String getEncodedCompany() {
-		String companyName = "";
-		if(AppConstants.currentActivity != null){
-			companyName = AppConstants.currentActivity.getResources().getString(R.string.company_name);
-		}else{
-			companyName = appContext.getResources().getString(R.string.company_name);
-		}
+		Context context = AppConstants.currentActivity != null ? AppConstants.currentActivity : appContext;
+		String companyName = context.getResources().getString(R.string.company_name);
 		if(companyName.equalsIgnoreCase("")){
-			companyName = (AppConstants.currentActivity != null ? AppConstants.currentActivity : appContext).getSharedPreferences(AppConstants.PREFS_NAME, 0)
+			companyName = context.getSharedPreferences(AppConstants.PREFS_NAME, 0)
 					.getString(AppConstants.COMPANY_NAME_KEY,"");
 		}
 		try {
