@@ -63,7 +63,7 @@ LandingActivity activity;
     private Boolean firstLaunch = true;
     JSONArray menuItems = new JSONArray();
     ImageView checkoutButton;
-    private LandingActivity$NetworkStateReceiver networkStateReceiver;
+    private NetworkStateReceiver networkStateReceiver;
     public ImageView warningImage;
     private Toolbar toolbar;
     /**
@@ -284,7 +284,7 @@ LandingActivity activity;
 
         // CONNECTIVITY_ACTION is a sticky broadcast. Registering may therefore deliver it at once,
         // triggering a second loadCategories alongside the one above.
-        networkStateReceiver = new LandingActivity$NetworkStateReceiver(activity);
+        networkStateReceiver = new NetworkStateReceiver(activity);
         registerReceiver(networkStateReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // The default is "na". A stored value without '@' leaves the profile label as laid out.

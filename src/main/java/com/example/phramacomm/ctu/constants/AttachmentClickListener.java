@@ -21,6 +21,6 @@ class AttachmentClickListener implements View.OnClickListener {
      * Tapping an attached row asks to remove it, passing that row and its file name.
      */
     public void onClick(View view) {
-        new RemoveAttachmentDialog(this.parent.activity, this.textView, this.fileName).show11();
+        new RemoveAttachmentDialog(this.parent.activity, this.textView, this.fileName).show();
     }
 }

@@ -301,7 +301,7 @@ public class FormBuilder {
                     textView.setText("Upload file");
                     // Files picked here go into the static FilePicker.attachedFiles map, which all
                     // attachment fields share.
-                    textView.setOnClickListener(new AttachmentClickListener2(FormBuilder.this, ll_attachedFiles));
+                    textView.setOnClickListener(new AddAttachmentClickListener(FormBuilder.this, ll_attachedFiles));
                     main_layout.addView(fieldLabel);
                     main_layout.addView(textView);
                     main_layout.addView(ll_attachedFiles);

@@ -48,7 +48,7 @@ public class QuantityDialog {
         builder.setView(layout);
 
         builder.setPositiveButton("Pick", new QuantityClickListener(this, picker));
-        builder.setNegativeButton("Back", new BackClickListener2(this));
+        builder.setNegativeButton("Back", new QuantityBackClickListener(this));
         builder.create().show();
 
     }

@@ -19,7 +19,7 @@ public class RemoveAttachmentDialog {
         this.fileName = fileName;
     }
 
-    public void show11() {
+    public void show() {
         this.builder = new AlertDialog.Builder(this.activity);
         this.builder.setTitle("Documents");
         // Cancelable, so the Back key closes it without taking the Remove path.

@@ -80,7 +80,7 @@ public class ArticleListManager {
     }
 
     /**
-     * Same query as loadArticles. The results go to ArticleListListener2 with the pager and page
+     * Same query as loadArticles. The results go to PagerArticleListListener with the pager and page
      * index.
      */
     public void loadArticlesForPager(final ViewPager pager, final int pageIndex) {
@@ -107,7 +107,7 @@ public class ArticleListManager {
         // applies no DefaultRetryPolicy.
         queue.add(new com.android.volley.toolbox.StringRequest(0/*this==GET*/,
                 url,
-                new ArticleListListener2(this, categoryId, pageIndex, pager),
+                new PagerArticleListListener(this, categoryId, pageIndex, pager),
                 new ArticleListErrorListener(this)));
     }
 }

@@ -2,10 +2,10 @@ package com.example.phramacomm.ctu.dialogs;
 
 import android.content.DialogInterface;
 
-class BackClickListener2 implements DialogInterface.OnClickListener {
+class QuantityBackClickListener implements DialogInterface.OnClickListener {
     final QuantityDialog owner;
 
-    BackClickListener2(QuantityDialog owner) {
+    QuantityBackClickListener(QuantityDialog owner) {
         this.owner = owner;
     }
 

@@ -14,14 +14,14 @@ import com.example.phramacomm.ctu.constants.AppConstants;
 /**
  * Reacts to connectivity changes for the LandingActivity passed to the constructor.
  */
-public class LandingActivity$NetworkStateReceiver extends BroadcastReceiver {
-       public LandingActivity$NetworkStateReceiver(){
+public class NetworkStateReceiver extends BroadcastReceiver {
+       public NetworkStateReceiver(){
 
        }
 
        private LandingActivity landingActivity;
 
-       public LandingActivity$NetworkStateReceiver(LandingActivity landingActivity){
+       public NetworkStateReceiver(LandingActivity landingActivity){
            this.landingActivity = landingActivity;
        }
 

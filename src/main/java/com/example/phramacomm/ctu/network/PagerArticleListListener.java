@@ -13,13 +13,13 @@ import org.json.JSONObject;
 /**
  * Fills one category's pager row on the landing screen with that category's articles.
  */
-class ArticleListListener2 implements Response.Listener<String> {
+class PagerArticleListListener implements Response.Listener<String> {
     final ArticleListManager owner;
     final String categoryId;
     final int pageIndex;
     final ViewPager pager;
 
-    ArticleListListener2(ArticleListManager manager, String categoryId, int pageIndex, ViewPager pager) {
+    PagerArticleListListener(ArticleListManager manager, String categoryId, int pageIndex, ViewPager pager) {
         owner = manager;
         this.categoryId = categoryId;
         this.pageIndex = pageIndex;

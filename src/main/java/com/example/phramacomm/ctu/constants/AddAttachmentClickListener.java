@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 /**
  * Opens a FilePicker bound to this attachment field's container of picked files.
  */
-class AttachmentClickListener2 implements View.OnClickListener {
+class AddAttachmentClickListener implements View.OnClickListener {
     final LinearLayout container;
     final FormBuilder formBuilder;
-    AttachmentClickListener2(FormBuilder formBuilder, LinearLayout container) {
+    AddAttachmentClickListener(FormBuilder formBuilder, LinearLayout container) {
         this.formBuilder = formBuilder;
         this.container = container;
     }
