@@ -14,17 +14,17 @@ import org.json.JSONObject;
  * create a second entry.
  */
 class AddToCartClickListener implements View.OnClickListener {
-    final ArticleDetailFragment activity;
+    final ArticleDetailFragment fragment;
 
-    AddToCartClickListener(ArticleDetailFragment activity) {
-        this.activity = activity;
+    AddToCartClickListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // The toast appears before the cart is updated, so it shows even if the JSON updates below
         // fail.
-        Toast.makeText(activity.getActivity(),
+        Toast.makeText(fragment.getActivity(),
                 "Added to cart",
                 Toast.LENGTH_LONG).show();
 
@@ -60,7 +60,7 @@ class AddToCartClickListener implements View.OnClickListener {
             JSONObject cartObject = new JSONObject();
 
             try {
-                cartObject.put("image_url", activity.imageUrl);
+                cartObject.put("image_url", fragment.imageUrl);
                 cartObject.put("productId", ArticleManager.articleDetails
                         .getString("id"));
                 cartObject.put("quantity", 1);

@@ -81,7 +81,7 @@ public class ArticleDetailFragment extends android.support.v4.app.Fragment {
                 mPager.setVisibility(View.VISIBLE);
                 mPager.setOffscreenPageLimit(5);
                 mPager.setAdapter(pagerAdapter);
-                mPager.setOnPageChangeListener(new CartPageChangeListener(this, mPager, bannerList));
+                mPager.setOnPageChangeListener(new BannerPageChangeListener(this, mPager, bannerList));
                 scheduleBannerSlide(currentPage, mPager, bannerList.length());
             }
         } catch (JSONException e) {
@@ -239,7 +239,7 @@ public class ArticleDetailFragment extends android.support.v4.app.Fragment {
                    if(documents.length() > 1){
                         attachmentsImage = (ImageView) rootView.findViewById(R.id.attachments_img);
                         attachmentsImage.setVisibility(View.VISIBLE);
-                        attachmentsImage.setOnClickListener(new ShowCategoryClickListener(this));
+                        attachmentsImage.setOnClickListener(new ShowDocumentsClickListener(this));
                     }else if(documents.length() == 1){
                        attachmentsImage = (ImageView) rootView.findViewById(R.id.attachments_img);
                        attachmentsImage.setVisibility(View.VISIBLE);
@@ -337,8 +337,8 @@ public class ArticleDetailFragment extends android.support.v4.app.Fragment {
                 Log.wtf("Article Detail: ", "" + ArticleManager.articleDetails);
 
                 try{
-                    String addon = ArticleManager.articleDetails.getString("contentType");
-                    if(addon.equalsIgnoreCase("PRODUCT")){
+                    String contentType = ArticleManager.articleDetails.getString("contentType");
+                    if(contentType.equalsIgnoreCase("PRODUCT")){
                         priceText.setVisibility(View.VISIBLE);
                         double price = ArticleManager.articleDetails.getDouble("price");
                         priceText.setText("R " + price);

@@ -6,13 +6,13 @@ import android.support.v4.view.ViewPager;
  * Moves the pager one page on from position and wraps from the last page to the first.
  */
 class AutoScrollTask implements Runnable {
-    final ArticleDetailFragment activity;
+    final ArticleDetailFragment fragment;
     final int position;
     final int count;
     final ViewPager pager;
 
-    AutoScrollTask(ArticleDetailFragment activity, int position, int count, ViewPager pager) {
-        this.activity = activity;
+    AutoScrollTask(ArticleDetailFragment fragment, int position, int count, ViewPager pager) {
+        this.fragment = fragment;
         this.position = position;
         this.count = count;
         this.pager = pager;

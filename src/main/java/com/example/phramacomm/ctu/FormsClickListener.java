@@ -13,11 +13,11 @@ import org.json.JSONException;
  * Hands the first form list to FormLoader through a static field, then opens FormsActivity.
  */
 class FormsClickListener implements View.OnClickListener {
-    final ArticleDetailFragment activity;
+    final ArticleDetailFragment fragment;
     final JSONArray items;
 
-    FormsClickListener(ArticleDetailFragment activity, JSONArray items) {
-        this.activity = activity;
+    FormsClickListener(ArticleDetailFragment fragment, JSONArray items) {
+        this.fragment = fragment;
         this.items = items;
     }
 
@@ -31,9 +31,9 @@ class FormsClickListener implements View.OnClickListener {
             return;
         }
 
-        Intent intent = new Intent(activity.getActivity(),
+        Intent intent = new Intent(fragment.getActivity(),
                 FormsActivity.class);
 
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

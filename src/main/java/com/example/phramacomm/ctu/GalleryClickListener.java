@@ -9,17 +9,17 @@ import com.example.phramacomm.ctu.Activities.GalleryActivity;
  * Opens GalleryActivity. No extras are added, so any gallery data must come from elsewhere.
  */
 class GalleryClickListener implements View.OnClickListener {
-    final ArticleDetailFragment activity;
+    final ArticleDetailFragment fragment;
 
-    GalleryClickListener(ArticleDetailFragment activity) {
-        this.activity = activity;
+    GalleryClickListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity.getActivity(),
+        Intent intent = new Intent(fragment.getActivity(),
                 GalleryActivity.class);
 
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

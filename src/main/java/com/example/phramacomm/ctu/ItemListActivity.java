@@ -28,11 +28,11 @@ import za.co.eai.smart_online.R;
  * (if present) is a {@link ArticleDetailFragment}.
  * <p/>
  * This activity also implements the required
- * {@link MessageCallback} interface
+ * {@link ItemSelectionCallback} interface
  * to listen for item selections.
  */
 public class ItemListActivity extends AppCompatActivity
-        implements MessageCallback {
+        implements ItemSelectionCallback {
 
     /**
      * Whether or not the activity is in two-pane mode, i.e. running on a tablet
@@ -50,7 +50,7 @@ public class ItemListActivity extends AppCompatActivity
     }
 
     @Override
-    public void onMessage(String id) {
+    public void onItemSelected(String id) {
         if (twoPane) {
             Bundle arguments = new Bundle();
             arguments.putString("item_id", id);

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ItemListFragment extends ListFragment {
-    private static MessageCallback DUMMY_CALLBACKS = new NoOpMessageCallback();
-    private MessageCallback callbacks = DUMMY_CALLBACKS;
+    private static ItemSelectionCallback DUMMY_CALLBACKS = new NoOpItemSelectionCallback();
+    private ItemSelectionCallback callbacks = DUMMY_CALLBACKS;
     private int activatedPosition = ListView.INVALID_POSITION;
 
     private void setActivatedPosition(int position) {
@@ -30,10 +30,10 @@ public class ItemListFragment extends ListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof MessageCallback)) {
+        if (!(activity instanceof ItemSelectionCallback)) {
             throw new IllegalStateException("Activity must implement fragment's callbacks.");
         }
-        callbacks = (MessageCallback) activity;
+        callbacks = (ItemSelectionCallback) activity;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ItemListFragment extends ListFragment {
             JSONObject articleDetails;
             articleDetails = ArticleListManager.articles.getJSONObject(position);
             ArticleListManager.selectedArticle = articleDetails;
-            callbacks.onMessage(articleDetails.getString("id"));
+            callbacks.onItemSelected(articleDetails.getString("id"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,31 +14,31 @@ import org.json.JSONException;
  * count goes to a picker dialog.
  */
 class OpenAssessmentClickListener implements View.OnClickListener {
-    final ArticleDetailFragment activity;
+    final ArticleDetailFragment fragment;
 
-    OpenAssessmentClickListener(ArticleDetailFragment activity) {
-        this.activity = activity;
+    OpenAssessmentClickListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // Exactly one form skips the dialog. Zero forms, like two or more, still goes to
         // AssessmentDialog.
-        if (activity.assessmentForms.length() == 1) {
+        if (fragment.assessmentForms.length() == 1) {
             try {
                 // The chosen form goes into the static AssessmentManager.formData, not onto the
                 // Intent.
-                AssessmentManager.formData = activity.assessmentForms
+                AssessmentManager.formData = fragment.assessmentForms
                         .getJSONObject(0);
-                Intent intent = new Intent(activity.getActivity(),
+                Intent intent = new Intent(fragment.getActivity(),
                         AssessmentActivity.class);
 
-                activity.startActivity(intent);
+                fragment.startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            new AssessmentDialog(activity.getActivity(), activity.assessmentForms).show();
+            new AssessmentDialog(fragment.getActivity(), fragment.assessmentForms).show();
         }
     }
 }

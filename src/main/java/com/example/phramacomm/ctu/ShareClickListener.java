@@ -10,10 +10,10 @@ import com.example.phramacomm.ctu.network.ArticleManager;
  * Shares a text link to the current article through the system chooser.
  */
 class ShareClickListener implements View.OnClickListener {
-    final ArticleDetailFragment activity;
+    final ArticleDetailFragment fragment;
 
-    ShareClickListener(ArticleDetailFragment activity) {
-        this.activity = activity;
+    ShareClickListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
         try {
             // "&logo=true" is appended as-is to the URL from ServerUrls.generateHtmlUrl.
             String shareMessage = "Click on the following link to view "
-                    + activity.articleTitle.getText() + " : "
+                    + fragment.articleTitle.getText() + " : "
                     + ServerUrls.generateHtmlUrl(ArticleManager.articleDetails
                     .getString("id")) + "&logo=true";
             Intent sendIntent = new Intent();
@@ -30,7 +30,7 @@ class ShareClickListener implements View.OnClickListener {
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             // createChooser makes the user pick a target app each time.
-            activity.getActivity().startActivity(
+            fragment.getActivity().startActivity(
                     Intent.createChooser(sendIntent, "Share using"));
         } catch (Exception e) {
             e.printStackTrace();

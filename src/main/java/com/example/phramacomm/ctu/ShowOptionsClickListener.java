@@ -10,17 +10,17 @@ import org.json.JSONArray;
  * Shows FormsDialog over the items array captured when the listener was built.
  */
 class ShowOptionsClickListener implements View.OnClickListener {
-    final ArticleDetailFragment activity;
+    final ArticleDetailFragment fragment;
     final JSONArray items;
 
-    ShowOptionsClickListener(ArticleDetailFragment activity, JSONArray items) {
-        this.activity = activity;
+    ShowOptionsClickListener(ArticleDetailFragment fragment, JSONArray items) {
+        this.fragment = fragment;
         this.items = items;
     }
 
     @Override
     public void onClick(View v) {
-        new FormsDialog(activity.getActivity(), items)
+        new FormsDialog(fragment.getActivity(), items)
                 .show();
     }
 }

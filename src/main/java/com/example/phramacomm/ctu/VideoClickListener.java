@@ -10,22 +10,22 @@ import com.example.phramacomm.ctu.constants.AppConstants;
  * Opens VideoPlayerActivity for the URL captured when the listener was built.
  */
 class VideoClickListener implements View.OnClickListener {
-    final ArticleDetailFragment activity;
+    final ArticleDetailFragment fragment;
     final String videoUrl;
 
-    VideoClickListener(ArticleDetailFragment activity, String videoUrl) {
-        this.activity = activity;
+    VideoClickListener(ArticleDetailFragment fragment, String videoUrl) {
+        this.fragment = fragment;
         this.videoUrl = videoUrl;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity.getActivity(),
+        Intent intent = new Intent(fragment.getActivity(),
                 VideoPlayerActivity.class);
         // The URL travels as an Intent extra under AppConstants.VIDEO_URL_KEY.
         intent.putExtra(AppConstants.VIDEO_URL_KEY,
                 videoUrl);
 
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

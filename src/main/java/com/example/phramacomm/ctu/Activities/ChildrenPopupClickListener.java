@@ -22,8 +22,8 @@ class ChildrenPopupClickListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
 
-        StringListDialog renewDialog = new StringListDialog(registrationActivity.activity, children, textView);
-        renewDialog.show();
+        StringListDialog dialog = new StringListDialog(registrationActivity.activity, children, textView);
+        dialog.show();
 
     }
 }

@@ -80,20 +80,20 @@ LandingActivity activity;
 
 
     /**
-     * A push whose "name" is "Shop" (any case) opens the web viewer at ServerUrls.baseUrl. Any
-     * other name passes the whole push object to ArticleListManager. A missing "name" is only
+     * A category whose "name" is "Shop" (any case) opens the web viewer at ServerUrls.baseUrl. Any
+     * other name passes the whole category object to ArticleListManager. A missing "name" is only
      * logged.
      */
-    void handleNotification(JSONObject pushObject) {
+    void showCategoryArticles(JSONObject category) {
         try {
-            String type = pushObject.getString("name");
-            if (type.equalsIgnoreCase("Shop")){
+            String name = category.getString("name");
+            if (name.equalsIgnoreCase("Shop")){
                 Intent intent = new Intent(activity,WebViewerActivity.class);
                 intent.putExtra("URL", ServerUrls.baseUrl);
                 activity.startActivity(intent);
             }else {
                 progressBar.setVisibility(View.VISIBLE);
-                ArticleListManager listManager = new ArticleListManager(activity,progressBar,pushObject);
+                ArticleListManager listManager = new ArticleListManager(activity,progressBar,category);
                 listManager.loadArticles();
             }
         } catch (JSONException e) {
@@ -131,7 +131,7 @@ LandingActivity activity;
      */
     private void setupToolbarButtons(){
         warningImage = (ImageView)toolbar.findViewById(R.id.warning_image);
-        warningImage.setOnClickListener(new LandingPrimaryClickListener(activity));
+        warningImage.setOnClickListener(new LandingWarningClickListener(activity));
         checkoutButton = (ImageView)toolbar.findViewById(R.id.checkout_button);
         checkoutButton.setOnClickListener(new LandingCheckoutClickListener(activity));
         try {
@@ -148,7 +148,7 @@ LandingActivity activity;
         // The more button is made visible only when forms exist. Its listener is attached either
         // way.
         if (FormManager.forms != null && FormManager.forms.length()>0)moreImage.setVisibility(View.VISIBLE);
-        moreImage.setOnClickListener(new LandingSecondaryClickListener(activity));
+        moreImage.setOnClickListener(new LandingMoreClickListener(activity));
     }
 
     /**
@@ -167,7 +167,7 @@ LandingActivity activity;
     private void setupDrawer(){
         DrawerAdapter drawerAdapter = new DrawerAdapter(activity);
         drawerList.setAdapter(drawerAdapter);
-        drawerList.setOnItemClickListener(new LandingProgressItemClickListener(activity));
+        drawerList.setOnItemClickListener(new LandingDrawerItemClickListener(activity));
         drawerToggle = new LandingDrawerToggle(activity,activity,drawerLayout,toolbar,R.string.openDrawer,R.string.closeDrawer);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -217,13 +217,13 @@ LandingActivity activity;
      * True means the category pages have not been built yet. buildCategoryPages clears it, so
      * repeated loadLanding calls never add duplicate pagers.
      */
-    boolean categoriesBuilt = true;
+    boolean categoryPagesPending = true;
 
 
 
     public void buildCategoryPages(){
-        if (categoriesBuilt) {
-            categoriesBuilt = false;
+        if (categoryPagesPending) {
+            categoryPagesPending = false;
             gridView.setVisibility(View.GONE);
             setupDrawer();
             LinearLayout layout_holder = (LinearLayout) findViewById(R.id.layout_holder);

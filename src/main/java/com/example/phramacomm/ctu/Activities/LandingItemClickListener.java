@@ -102,7 +102,7 @@ class LandingItemClickListener implements android.widget.AdapterView.OnItemClick
                         intent.putExtra("children", children.toString());
                         landingActivity.activity.startActivity(intent);
                     } else {
-                        landingActivity.handleNotification(json);
+                        landingActivity.showCategoryArticles(json);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -16,14 +16,14 @@ public class VideoPlayerActivity extends com.google.android.youtube.player.YouTu
     YouTubePlayerView playerView;
 
     @Override
-    public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider onYouTubePlayer, com.google.android.youtube.player.YouTubeInitializationResult result) {
+    public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult result) {
 
 
 
     }
 
     @Override
-    public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider onYouTubePlayer, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
+    public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
         // Only a fresh start loads a video; when wasRestored is true, nothing is passed to player
         // again.
         if (!wasRestored) {

@@ -60,10 +60,10 @@ public class ServerUrls {
 				+id +"&company=" +getEncodedCompany();
 	}
 
-	public static String formForIdPath(String formId, String registrationId, String token) {
+	public static String formForIdPath(String formId, String vercode, String email) {
 		return "/assessment/getformforid?"
-				+"formid=" +formId +"&vercode=" +Uri.encode(registrationId) +"&company="
-				+getEncodedCompany() +"&email=" +Uri.encode(token);
+				+"formid=" +formId +"&vercode=" +Uri.encode(vercode) +"&company="
+				+getEncodedCompany() +"&email=" +Uri.encode(email);
 	}
 
 	public static String articleTitlesPath() {
@@ -81,8 +81,8 @@ public class ServerUrls {
 	}
 
 
-	public static String companyRegisterPath(String deviceId) {
-		return "/company/register?so_id=" +deviceId;
+	public static String companyRegisterPath(String soid) {
+		return "/company/register?so_id=" +soid;
 	}
 
 
@@ -91,8 +91,8 @@ public class ServerUrls {
 	}
 
 
-	public static String shopRequestPath(String registrationId) {
-		return "/shop/request?company=" +getEncodedCompany() +"&email=" +Uri.encode(registrationId);
+	public static String shopRequestPath(String email) {
+		return "/shop/request?company=" +getEncodedCompany() +"&email=" +Uri.encode(email);
 	}
 
 

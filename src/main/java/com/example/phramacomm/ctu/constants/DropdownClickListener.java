@@ -8,22 +8,22 @@ import com.example.phramacomm.ctu.dialogs.StringListDialog;
 import org.json.JSONArray;
 
 /**
- * Opens the option list for a dropdown or radiobutton field. Despite its name, "emails" holds that
- * field's "values.lists" options.
+ * Opens the option list for a dropdown or radiobutton field. "options" holds that field's
+ * "values.lists" options.
  */
 class DropdownClickListener implements View.OnClickListener {
-    final JSONArray emails;
+    final JSONArray options;
     final MyTextview label;
     final FormBuilder formBuilder;
-    DropdownClickListener(FormBuilder formBuilder, JSONArray emails, MyTextview label) {
+    DropdownClickListener(FormBuilder formBuilder, JSONArray options, MyTextview label) {
         this.formBuilder = formBuilder;
-        this.emails = emails;
+        this.options = options;
         this.label = label;
     }
 
     @Override
     public void onClick(View v) {
-        StringListDialog stringListDialog = new StringListDialog(formBuilder.activity, emails, label);
+        StringListDialog stringListDialog = new StringListDialog(formBuilder.activity, options, label);
         stringListDialog.show();
     }
 }

@@ -39,17 +39,17 @@ public class FormUploadRequest extends JsonRequest<JSONObject> {
     // Parses the response body as a JSON object.
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-        Response<JSONObject> jwpr;
+        Response<JSONObject> parsed;
         try {
             // A reply that is not a JSON object becomes an error result instead of throwing.
-            String test = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            jwpr = Response.success(new JSONObject(test), HttpHeaderParser.parseCacheHeaders(response));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            parsed = Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            jwpr = Response.error(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            jwpr = Response.error(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         }
-        return jwpr;
+        return parsed;
     }
 
     // Sends the JSON array as the request body, or no body when it is empty.

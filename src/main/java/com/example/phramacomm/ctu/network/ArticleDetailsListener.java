@@ -29,7 +29,7 @@ class ArticleDetailsListener implements com.android.volley.Response.Listener {
             // A response without "data" skips populateArticle and keeps the previous
             // articleDetails.
             ArticleManager.articleDetails = root.getJSONObject("data");
-            owner.activity.populateArticle();
+            owner.fragment.populateArticle();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ class ArticleErrorListener implements com.android.volley.Response.ErrorListener 
 
         // The toast is suppressed once ResetFlagErrorListener has cleared the flag.
         if (AppConstants.enabled) {
-            Toast.makeText(owner.activity.getActivity(), "Unable to get article, please check your network connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.fragment.getActivity(), "Unable to get article, please check your network connection", Toast.LENGTH_LONG).show();
         }
     }
 }

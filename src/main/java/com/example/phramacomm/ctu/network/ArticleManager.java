@@ -16,14 +16,14 @@ import za.co.eai.smart_online.R;
  * Loads one article by id into the static articleDetails and hands it to the fragment.
  */
 public class ArticleManager {
-    ArticleDetailFragment activity;
+    ArticleDetailFragment fragment;
 
     SharedPreferences prefs;
 
     /**
      * Passed to articleByIdPath as the article lookup key.
      */
-    private String categoryId;//a reference of the selected article category
+    private String articleId;
 
     /**
      * Static and overwritten by each response, so it holds the latest article loaded by any
@@ -31,19 +31,19 @@ public class ArticleManager {
      */
     public static JSONObject articleDetails;
 
-    public ArticleManager(ArticleDetailFragment activity, String categoryId) {
-        this.activity = activity;
-        this.categoryId = categoryId;
-        prefs = activity.getActivity().getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    public ArticleManager(ArticleDetailFragment fragment, String articleId) {
+        this.fragment = fragment;
+        this.articleId = articleId;
+        prefs = fragment.getActivity().getSharedPreferences(AppConstants.PREFS_NAME, 0);
     }
 
     public void loadArticle() {
         // Instantiate the RequestQueue.
-        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity.getActivity());
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(fragment.getActivity());
         // The company, email and code follow the id path with a leading "&". A missing email or
         // code is sent as "na".
-        String url = activity.getResources().getString(R.string.server_address) + ":" + activity.getResources().getString(R.string.server_port) + activity.getResources().getString(R.string.so_services)
-                + ServerUrls.articleByIdPath(categoryId)
+        String url = fragment.getResources().getString(R.string.server_address) + ":" + fragment.getResources().getString(R.string.server_port) + fragment.getResources().getString(R.string.so_services)
+                + ServerUrls.articleByIdPath(articleId)
                 + "&company=" + ServerUrls.getEncodedCompany()
                 + "&email=" + Uri.encode(prefs.getString(AppConstants.EMAIL_KEY, "na"))
                 + "&vercode=" + Uri.encode(prefs.getString(AppConstants.VERCODE_KEY, "na"));

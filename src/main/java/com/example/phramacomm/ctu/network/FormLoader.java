@@ -83,9 +83,9 @@ public class FormLoader {
                     activity.getResources().getString(R.string.so_services) + ServerUrls.interactionVerifyPath();
 
         // formData is sent as the JSON body, with the headers set by JsonRequestWithHeaders.
-        JsonObjectRequest registerRequest = new JsonRequestWithHeaders(this, Request.Method.POST, verifyUrl, formData, new FormVerifyListener(this, progressBar), new RegisterErrorListener(this, progressBar));
-        registerRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1f));
-        requestQueue.add(registerRequest);
+        JsonObjectRequest verifyRequest = new JsonRequestWithHeaders(this, Request.Method.POST, verifyUrl, formData, new FormVerifyListener(this, progressBar), new FormVerifyErrorListener(this, progressBar));
+        verifyRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1f));
+        requestQueue.add(verifyRequest);
     }
 
     /**

@@ -60,8 +60,8 @@ public class RegistrationManager {
         Log.wtf("GET_REG_FORM_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
         // Parsing happens in RegistrationFormListener. It overwrites the static registrationForm
         // and then asks the activity to populate the form.
-        com.android.volley.toolbox.StringRequest articlesRequest = new com.android.volley.toolbox.StringRequest(0, url, new RegistrationFormListener(this), new RegistrationFormErrorListener(this));
-        articlesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
-        queue.add(articlesRequest);
+        com.android.volley.toolbox.StringRequest formRequest = new com.android.volley.toolbox.StringRequest(0, url, new RegistrationFormListener(this), new RegistrationFormErrorListener(this));
+        formRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
+        queue.add(formRequest);
     }
 }

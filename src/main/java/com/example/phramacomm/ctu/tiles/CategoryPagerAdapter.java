@@ -21,23 +21,23 @@ public class CategoryPagerAdapter extends PagerAdapter {
 
     Activity activity;
     JSONArray items;
-    int layoutMode;
-    String content;
+    int pageIndex;
+    String categoryName;
     ViewPager viewPager;
 
     /**
      * Copies the entries into a new array, so later adds or removals in the caller's array do not
      * change the page count.
      */
-    public CategoryPagerAdapter(Activity a, int layout, JSONArray i, ViewPager vp, String cnt){
-        activity = a;
-        layoutMode = layout;
-        viewPager = vp;
-        content = cnt;
+    public CategoryPagerAdapter(Activity activity, int pageIndex, JSONArray articles, ViewPager viewPager, String categoryName){
+        this.activity = activity;
+        this.pageIndex = pageIndex;
+        this.viewPager = viewPager;
+        this.categoryName = categoryName;
         items = new JSONArray();
-        for(int ii=0;ii<i.length();ii++){
+        for(int i=0;i<articles.length();i++){
             try {
-                items.put(i.getJSONObject(ii));
+                items.put(articles.getJSONObject(i));
             } catch (JSONException e) {
                 // Entries that are not JSON objects are logged and skipped.
                 e.printStackTrace();
@@ -82,8 +82,8 @@ public class CategoryPagerAdapter extends PagerAdapter {
                 TextView title = (TextView) item_view.findViewById(R.id.article_title);
                 TextView content_txt = (TextView) item_view.findViewById(R.id.article_content);
                 title.setText(item.getString("title"));
-                // Every page shows the same content string.
-                content_txt.setText(content);
+                // Every page shows the category's name.
+                content_txt.setText(categoryName);
 
                 image.setOnClickListener(new CategoryItemClickListener(this, item));
 

@@ -17,8 +17,8 @@ class ProductImageListener implements RequestListener<String, GlideDrawable> {
     }
 
     @Override
-    public boolean onResourceReady(GlideDrawable bitmap, String any, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-        Log.i("PRODUCT_IMAGE", "String: " + any);
+    public boolean onResourceReady(GlideDrawable resource, String model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        Log.i("PRODUCT_IMAGE", "String: " + model);
         // Both callbacks return false after logging.
         return false;
     }

@@ -14,7 +14,7 @@ class TileImageListener implements RequestListener{
         this.tileAdapter = tileAdapter;
     }
 
-    public boolean onImageReady(GlideDrawable resource, String model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
+    public boolean onImageReady(GlideDrawable resource, String model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         Log.i("PRODUCT_IMAGE", "String: " +model);
         return false;
     }
@@ -31,7 +31,7 @@ class TileImageListener implements RequestListener{
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFirstResource, boolean isFromMemoryCache) {
-        return onImageReady( (GlideDrawable)resource, (String)model, target, isFirstResource, isFromMemoryCache);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return onImageReady( (GlideDrawable)resource, (String)model, target, isFromMemoryCache, isFirstResource);
     }
 }

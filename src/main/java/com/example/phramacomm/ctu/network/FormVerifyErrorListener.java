@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * Handles a failed verify POST: shows the server's "message" field and hides the progress bar.
  */
-class RegisterErrorListener implements Response.ErrorListener {
+class FormVerifyErrorListener implements Response.ErrorListener {
 
     final FormLoader loader;
     final ProgressBar progressBar;
 
-    RegisterErrorListener(FormLoader loader, ProgressBar progressBar) {
+    FormVerifyErrorListener(FormLoader loader, ProgressBar progressBar) {
         this.loader = loader;
         this.progressBar = progressBar;
     }

@@ -5,14 +5,14 @@ import android.support.v4.view.ViewPager;
 
 import org.json.JSONArray;
 
-class CartPageChangeListener implements ViewPager.OnPageChangeListener {
-    final ArticleDetailFragment activity;
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ArticleDetailFragment fragment;
     final ViewPager pager;
     final JSONArray items;
 
-    CartPageChangeListener(ArticleDetailFragment activity, ViewPager pager,
+    BannerPageChangeListener(ArticleDetailFragment fragment, ViewPager pager,
                            JSONArray items) {
-        this.activity = activity;
+        this.fragment = fragment;
         this.pager = pager;
         this.items = items;
     }
@@ -31,8 +31,8 @@ class CartPageChangeListener implements ViewPager.OnPageChangeListener {
                   int positionOffsetPixels) {
         // currentPage is updated before scheduling, because scheduleBannerSlide is handed this
         // field.
-        activity.currentPage = position;
-        activity.scheduleBannerSlide(activity.currentPage, pager,
+        fragment.currentPage = position;
+        fragment.scheduleBannerSlide(fragment.currentPage, pager,
                 items.length());
     }
 

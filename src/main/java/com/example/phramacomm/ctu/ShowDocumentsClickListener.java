@@ -7,16 +7,16 @@ import com.example.phramacomm.ctu.dialogs.DocumentsDialog;
 /**
  * Shows DocumentsDialog over the fragment's documents field as it is at click time.
  */
-class ShowCategoryClickListener implements View.OnClickListener {
-    final ArticleDetailFragment activity;
+class ShowDocumentsClickListener implements View.OnClickListener {
+    final ArticleDetailFragment fragment;
 
-    ShowCategoryClickListener(ArticleDetailFragment activity) {
-        this.activity = activity;
+    ShowDocumentsClickListener(ArticleDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        new DocumentsDialog(activity.getActivity(), activity.documents)
+        new DocumentsDialog(fragment.getActivity(), fragment.documents)
                 .show();
     }
 }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 import za.co.eai.smart_online.R;
 
-class LandingProgressItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class LandingDrawerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final LandingActivity landingActivity;
 
-    LandingProgressItemClickListener(LandingActivity landingActivity) {
+    LandingDrawerItemClickListener(LandingActivity landingActivity) {
         this.landingActivity = landingActivity;
     }
 
@@ -79,7 +79,7 @@ class LandingProgressItemClickListener implements android.widget.AdapterView.OnI
                         intent.putExtra("children", children.toString());
                         landingActivity.activity.startActivity(intent);
                     } else {
-                        landingActivity.handleNotification(json);
+                        landingActivity.showCategoryArticles(json);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.example.phramacomm.ctu.dialogs.NetworkDialog;
 
-class LandingPrimaryClickListener implements View.OnClickListener {
+class LandingWarningClickListener implements View.OnClickListener {
 
     final LandingActivity activity;
 
-    LandingPrimaryClickListener(LandingActivity activity)
+    LandingWarningClickListener(LandingActivity activity)
     {
         this.activity = activity;
     }

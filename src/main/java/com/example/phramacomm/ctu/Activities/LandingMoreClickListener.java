@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.example.phramacomm.ctu.dialogs.SectionsDialog;
 
-class LandingSecondaryClickListener implements View.OnClickListener {
+class LandingMoreClickListener implements View.OnClickListener {
 
     final LandingActivity activity;
 
-    LandingSecondaryClickListener(LandingActivity activity)
+    LandingMoreClickListener(LandingActivity activity)
     {
     this.activity = activity;
     }
