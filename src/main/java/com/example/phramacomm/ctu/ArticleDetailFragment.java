@@ -90,7 +90,6 @@ public class ArticleDetailFragment extends android.support.v4.app.Fragment {
     }
 
     private void loadArticleContent(){
-        String htmlContent1;
         String content;
         try {
             content = ArticleManager.articleDetails.getString("detailArticle");
@@ -101,18 +100,9 @@ public class ArticleDetailFragment extends android.support.v4.app.Fragment {
                 articleContent.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 articleContent.getSettings().setStandardFontFamily("Arial");
                 articleContent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                htmlContent1 = "<!DOCTYPE html><html><head><script src=\"http://code.jquery.com/jquery-1.5.js\"></script>" +
-                        "<script>function countChar(val) {var len = val.value.length;if (len >= 1500) {val.value = val.value.substring(0, 1500);} else {$('#charNum').text((1500 - len) + " +
-                        "\" characters remaining\");$('#commentContent').text(val.value);$('#submitCommentDiv').empty();if(len > 0)" +
-                        "$('#submitCommentDiv').append(\"<font face='Oswald' color='black' size='1'><a href='commenttoadd:\" + val.value + \"'>SUBMIT</a></font>\");}};</script>" +
-                        "<style> @font-face {\n" +
-                        "                    font-family: \\\"MyFont\\\";\\n\" +\n" +
-                        "                    \"                    src: url('http:///trade-gothic-condensed.ttf');\n" +
-                        "                }p1 { font-family:\"MyFont\"}</style></head><font size=2px color=#909090></font><div align=left style=\"margin-left:3px;margin-right:3px;\">" + content + "</div></div><br /></html>";
                 String htmlContent = "<div align=left style=\"margin-left:3px;margin-right:3px;\">" + content + "</div></div><br/>";
-                String summary = htmlContent;
 
-                articleContent.loadDataWithBaseURL("file:///android_asset/",wrapHtml(summary),"text/html", "utf-8",null);
+                articleContent.loadDataWithBaseURL("file:///android_asset/",wrapHtml(htmlContent),"text/html", "utf-8",null);
             }
         } catch (Exception e) {
             e.printStackTrace();

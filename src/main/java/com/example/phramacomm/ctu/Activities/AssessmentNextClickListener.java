@@ -9,8 +9,6 @@ import android.widget.Toast;
 
 import com.example.phramacomm.ctu.network.AssessmentManager;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,13 +44,11 @@ class AssessmentNextClickListener implements View.OnClickListener {
                     RadioGroup rg = (RadioGroup)object.get("rg");
 
                     int childCount = rg.getChildCount();
-                    ArrayList<RadioButton> r_btns = new ArrayList<RadioButton>();
 
                     for (int i = 0; i < childCount; i++) {
                         View o = rg.getChildAt(i);
                         if (o instanceof RadioButton) {
                             RadioButton button = (RadioButton) o;
-                            r_btns.add((RadioButton) o);
                             if (button.isChecked()){count++;}
                         }
                     }

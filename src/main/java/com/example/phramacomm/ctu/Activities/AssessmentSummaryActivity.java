@@ -16,9 +16,6 @@ import android.widget.TextView;
 import com.example.phramacomm.ctu.network.AppStyle;
 import com.example.phramacomm.ctu.network.AssessmentManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,7 +94,6 @@ public class AssessmentSummaryActivity extends AppCompatActivity {
                         // ClassCastException, which this catch does not handle.
                         RadioGroup rg = (RadioGroup) answer.get("rg");
                         int radioGroupButtonCount = rg.getChildCount();
-                        List<RadioButton> rgButtons = new ArrayList<>();
 
                         // Only RadioButton children are looked at. Other views in the group are
                         // ignored.
@@ -105,9 +101,7 @@ public class AssessmentSummaryActivity extends AppCompatActivity {
                             View rgView = rg.getChildAt(radioGroupCounter);
 
                             if (rgView instanceof RadioButton) {
-                                RadioButton rBtn = ((RadioButton) rgView) ;
-
-                                rgButtons.add((RadioButton) rgView);
+                                RadioButton rBtn = (RadioButton) rgView;
 
                                 // If several buttons are checked, the last one wins. If none is
                                 // checked, answer_text keeps its layout default.

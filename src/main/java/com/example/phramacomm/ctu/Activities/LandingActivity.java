@@ -256,7 +256,7 @@ LandingActivity activity;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing);
-        prefs = getSharedPreferences(AppConstants.PREFS_NAME,0);
+        prefs = getSharedPreferences(AppConstants.PREFS_NAME,MODE_PRIVATE);
         activity=this;
         // These are set before the receiver is registered below. The receiver reads
         // LandingActivity.instance when the network drops.

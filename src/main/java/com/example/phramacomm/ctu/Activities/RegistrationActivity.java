@@ -142,7 +142,7 @@ public class RegistrationActivity extends AppCompatActivity {
      * absent.
      */
     private void submitStoredCredentials() {
-        SharedPreferences prefs = getSharedPreferences(AppConstants.PREFS_NAME,0);
+        SharedPreferences prefs = getSharedPreferences(AppConstants.PREFS_NAME,MODE_PRIVATE);
         new RegistrationManager(activity).loadRegistrationForm(prefs.getString(AppConstants.EMAIL_KEY, "na"), prefs.getString(AppConstants.VERCODE_KEY, "na"));
     }
 

@@ -19,7 +19,6 @@ class SignInToLandingListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Intent landingActivity = new Intent(activity.activity, LandingActivity.class);
-        if(!"".equalsIgnoreCase("")){ landingActivity.putExtra("pushid", ""); landingActivity.putExtra("push", "");}
         activity.startActivity(landingActivity);
         activity.finish();
     }

@@ -19,7 +19,6 @@ class SignInToRegistrationListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Intent registration = new Intent(activity.activity,RegistrationActivity.class);
-        if(!"".equalsIgnoreCase("")){ registration.putExtra("pushid", ""); registration.putExtra("push", "");}
         registration.putExtra("shouldWait", false);
         activity.startActivity(registration);
     }

@@ -62,8 +62,8 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
         splashImage = (ImageView)this.findViewById(R.id.splash_img);
-        // Mode 0 is MODE_PRIVATE; SplashNavigationTask reads vercode from this same prefs object.
-        prefs = this.getSharedPreferences(AppConstants.PREFS_NAME,0);
+        // SplashNavigationTask reads vercode from this same prefs object.
+        prefs = this.getSharedPreferences(AppConstants.PREFS_NAME,MODE_PRIVATE);
 
         activity = this;
         AppConstants.currentActivity = activity;

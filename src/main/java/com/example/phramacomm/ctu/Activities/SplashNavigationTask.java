@@ -30,12 +30,10 @@ class SplashNavigationTask implements Runnable {
             String vercode = activity.prefs.getString("vercode","na");
             if (vercode.equalsIgnoreCase("na")) {
                 Intent signinScreen = new Intent(activity.activity, SignInActivity.class);
-                if(!"".equalsIgnoreCase("")){ signinScreen.putExtra("pushid", ""); signinScreen.putExtra("push", "");}
                 activity.startActivity(signinScreen);
                 activity.finish();
             }else {
                 Intent landingActivity = new Intent(activity.activity, LandingActivity.class);
-                if(!"".equalsIgnoreCase("")){ landingActivity.putExtra("pushid", ""); landingActivity.putExtra("push", "");}
                 activity.startActivity(landingActivity);
                 activity.finish();
             }

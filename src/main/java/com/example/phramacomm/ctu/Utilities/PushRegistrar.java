@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.example.phramacomm.ctu.config.ServerUrls;
 import com.example.phramacomm.ctu.constants.AppConstants;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -39,7 +40,7 @@ public class PushRegistrar {
 
         Log.wtf("Register Push URL: ", url);
         // 0 is a GET request
-        StringRequest stringRequest = new StringRequest(0, url, new RegisterListener(this), new RegisterErrorListener(this));
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new RegisterListener(this), new RegisterErrorListener(this));
         queue.add(stringRequest);
     }
 

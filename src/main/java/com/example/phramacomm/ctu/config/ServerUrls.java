@@ -22,7 +22,7 @@ public class ServerUrls {
 		Context context = AppConstants.currentActivity != null ? AppConstants.currentActivity : appContext;
 		String companyName = context.getResources().getString(R.string.company_name);
 		if(companyName.equalsIgnoreCase("")){
-			companyName = context.getSharedPreferences(AppConstants.PREFS_NAME, 0)
+			companyName = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
 					.getString(AppConstants.COMPANY_NAME_KEY,"");
 		}
 		try {

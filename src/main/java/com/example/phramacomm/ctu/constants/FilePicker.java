@@ -3,6 +3,7 @@ package com.example.phramacomm.ctu.constants;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -36,7 +37,7 @@ public class FilePicker {
         this.listView.setOnItemClickListener(new FileClickListener(this, activity, layout));
         this.dialog.setContentView(this.listView);
         // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        this.dialog.getWindow().setLayout(-1, -1);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Browsing starts at the external storage root.
         listDirectory(Environment.getExternalStorageDirectory());
     }

@@ -3,6 +3,7 @@ package com.example.phramacomm.ctu.constants;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.Response.ErrorListener;
@@ -21,7 +22,7 @@ public class FormUploadRequest extends JsonRequest<JSONObject> {
     JSONArray bodyArray;
 
     public FormUploadRequest(String url, Listener<JSONObject> listener, ErrorListener errorListener, JSONArray bodyArray) {
-        super(1, url, null, listener, errorListener);
+        super(Request.Method.POST, url, null, listener, errorListener);
         this.bodyArray = bodyArray;
     }
 

@@ -2,6 +2,7 @@ package com.example.phramacomm.ctu.dialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ public class VerificationDialog {
     public void show(){
         builder = new AlertDialog.Builder(activity);
         builder.setTitle("Verification");
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(AppConstants.PREFS_NAME,0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(AppConstants.PREFS_NAME,Context.MODE_PRIVATE);
         String email = sharedPreferences.getString("email","na");
         builder.setMessage("A verification code has been sent to " +email +", please enter this code " +
                 "and click Submit to verify yourself");

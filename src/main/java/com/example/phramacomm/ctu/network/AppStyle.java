@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -36,7 +37,7 @@ public class AppStyle {
         String stylesUrl = activity.getResources().getString(R.string.server_address) + ":" + activity.getResources().getString(R.string.server_port) +
                 activity.getResources().getString(R.string.so_services) + ServerUrls.devicePreferencePath();
         Log.wtf("APP_STYLE_URL: ", stylesUrl);
-        StringRequest styleRequest = new CachedStringRequest(this, 0, stylesUrl, new AppStyleListener(this), new ResetFlagErrorListener(this));
+        StringRequest styleRequest = new CachedStringRequest(this, Request.Method.GET, stylesUrl, new AppStyleListener(this), new ResetFlagErrorListener(this));
         // Zero retries with multiplier 1 means a single attempt that fails after LONG_TIMEOUT_MS.
         styleRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1f));
         stylesRequestQueue.add(styleRequest);

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -45,7 +46,7 @@ public class ArticleListManager {
         this.activity = activity;
         this.progressBar = progressBar;
         this.category = category;
-        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void loadArticles() {
@@ -74,7 +75,7 @@ public class ArticleListManager {
         Log.wtf("GET_ARTICLES_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
 
         // The listener gets the id because the response keys its array by category id.
-        ArticleCacheRequest articlesRequest = new ArticleCacheRequest(this, 0/*this==GET*/, url, new ArticleListListener(this, categoryId), new ArticleListErrorListener(this));
+        ArticleCacheRequest articlesRequest = new ArticleCacheRequest(this, com.android.volley.Request.Method.GET, url, new ArticleListListener(this, categoryId), new ArticleListErrorListener(this));
         articlesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
         queue.add(articlesRequest);
     }
@@ -105,7 +106,7 @@ public class ArticleListManager {
 
         // Unlike loadArticles, this uses a plain StringRequest rather than ArticleCacheRequest, and
         // applies no DefaultRetryPolicy.
-        queue.add(new com.android.volley.toolbox.StringRequest(0/*this==GET*/,
+        queue.add(new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET,
                 url,
                 new PagerArticleListListener(this, categoryId, pageIndex, pager),
                 new ArticleListErrorListener(this)));

@@ -1,5 +1,6 @@
 package com.example.phramacomm.ctu.network;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
@@ -34,7 +35,7 @@ public class ArticleManager {
     public ArticleManager(ArticleDetailFragment fragment, String articleId) {
         this.fragment = fragment;
         this.articleId = articleId;
-        prefs = fragment.getActivity().getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = fragment.getActivity().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void loadArticle() {
@@ -51,7 +52,7 @@ public class ArticleManager {
         // the verification code is left out of the log
         Log.wtf("GET_ARTICLE_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
         // The cached request lets a response be served from the cache for up to 200 hours.
-        CachedArticleRequest articlesRequest = new CachedArticleRequest(this, 0, url, new ArticleDetailsListener(this), new ArticleErrorListener(this));
+        CachedArticleRequest articlesRequest = new CachedArticleRequest(this, com.android.volley.Request.Method.GET, url, new ArticleDetailsListener(this), new ArticleErrorListener(this));
         articlesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
         queue.add(articlesRequest);
     }

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -49,7 +51,7 @@ public class AssessmentManager {
     }
 
     public void fetchAssessment() {
-        SharedPreferences prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
         RequestQueue queue = Volley.newRequestQueue(activity);
         String url = "";
         try {
@@ -59,7 +61,7 @@ public class AssessmentManager {
             e.printStackTrace();
         }
         Log.wtf("GET_ASSESSMENT_URL: ", url);
-        StringRequest request = new StringRequest(0, url, new AssessmentListener(this), new AssessmentErrorListener(this));
+        StringRequest request = new StringRequest(Request.Method.GET, url, new AssessmentListener(this), new AssessmentErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1f));
         queue.add(request);
     }
@@ -69,7 +71,7 @@ public class AssessmentManager {
      */
     public void submitAssessment(ProgressBar progressBar, Activity screen) {
         progressBar.setVisibility(View.VISIBLE);
-        SharedPreferences prefs = screen.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        SharedPreferences prefs = screen.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
         JSONObject submission = new JSONObject();
         try {
             submission.put("formId", formData.getString("formId"));
@@ -91,7 +93,7 @@ public class AssessmentManager {
             e.printStackTrace();
         }
         RequestQueue queue = Volley.newRequestQueue(screen);
-        JsonObjectRequest request = new JsonObjectRequest(1, portalUrl(screen) + ServerUrls.assessmentSubmitPath(), submission,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, portalUrl(screen) + ServerUrls.assessmentSubmitPath(), submission,
                 new AssessmentSubmitListener(screen), new AssessmentSubmitErrorListener(screen, progressBar));
         request.setRetryPolicy(new DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1f));
         queue.add(request);

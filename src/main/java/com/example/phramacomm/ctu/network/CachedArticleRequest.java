@@ -27,17 +27,17 @@ class CachedArticleRequest extends com.android.volley.toolbox.StringRequest {
             cacheEntry.data = response.data;
             cacheEntry.softTtl = 0L + now;
             cacheEntry.ttl = now + 720000000L;
-            String serverDate = (String) response.headers.get("Date");
+            String serverDate = response.headers.get("Date");
             if (serverDate != null) {
                 cacheEntry.serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(serverDate);
             }
-            String lastModified = (String) response.headers.get("Last-Modified");
+            String lastModified = response.headers.get("Last-Modified");
             if (lastModified != null) {
                 cacheEntry.lastModified = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(lastModified);
             }
             cacheEntry.responseHeaders = response.headers;
             String jsonString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
-            return com.android.volley.Response.success(new String(jsonString), cacheEntry);
+            return com.android.volley.Response.success(jsonString, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             return com.android.volley.Response.error(new com.android.volley.ParseError(e));
         }

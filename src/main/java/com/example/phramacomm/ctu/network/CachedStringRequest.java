@@ -32,13 +32,13 @@ class CachedStringRequest extends com.android.volley.toolbox.StringRequest {
             cacheEntry.data = response.data;
             cacheEntry.softTtl = 0L + now;
             cacheEntry.ttl = now + 720000000L;
-            String serverDate = (String) response.headers.get("Date");
+            String serverDate = response.headers.get("Date");
             // Date and Last-Modified are parsed only when present. Otherwise the values from the
             // entry above are kept.
             if (serverDate != null) {
                 cacheEntry.serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(serverDate);
             }
-            String lastModified = (String) response.headers.get("Last-Modified");
+            String lastModified = response.headers.get("Last-Modified");
             if (lastModified != null) {
                 cacheEntry.lastModified = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(lastModified);
             }
@@ -46,7 +46,7 @@ class CachedStringRequest extends com.android.volley.toolbox.StringRequest {
             // The charset comes from the response headers. An unknown name throws and is caught
             // below.
             String jsonString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
-            return com.android.volley.Response.success(new String(jsonString), cacheEntry);
+            return com.android.volley.Response.success(jsonString, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             // The encoding exception is wrapped and returned instead of thrown.
             return com.android.volley.Response.error(new com.android.volley.ParseError(e));

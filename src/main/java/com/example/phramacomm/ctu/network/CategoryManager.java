@@ -1,10 +1,12 @@
 package com.example.phramacomm.ctu.network;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -31,7 +33,7 @@ public class CategoryManager {
 
     public CategoryManager(LandingActivity activity) {
         this.activity = activity;
-        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void fetchCategories() {
@@ -45,7 +47,7 @@ public class CategoryManager {
                 + "&vercode=" + Uri.encode(prefs.getString(AppConstants.VERCODE_KEY, "na"));
         // the verification code is left out of the log
         Log.wtf("GET_CATEGORIES_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
-        StringRequest request = new StringRequest(0, url, new CategoryListListener(this), new CategoryListErrorListener(this));
+        StringRequest request = new StringRequest(Request.Method.GET, url, new CategoryListListener(this), new CategoryListErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1f));
         queue.add(request);
     }

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.ProgressBar;
@@ -28,7 +29,7 @@ public class CompanyRegistration {
     public CompanyRegistration(Activity activity, ProgressBar progressBar) {
         this.activity = activity;
         this.progressBar = progressBar;
-        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.example.phramacomm.ctu.network;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class FormLoader {
 
     public FormLoader(FormsActivity activity) {
         this.activity = activity;
-        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -50,7 +51,7 @@ public class FormLoader {
                 "&email=" + Uri.encode(prefs.getString(AppConstants.EMAIL_KEY, "")) + "&vercode=" + Uri.encode(prefs.getString(AppConstants.VERCODE_KEY, "")) +
                 "&formid=" + formId;
         Log.wtf("GET_FORM_URL: ", getFormUrl);
-        StringRequest formRequest = new StringRequest(0, getFormUrl, new FormDataListener(this), new FormDataErrorListener(this));
+        StringRequest formRequest = new StringRequest(Request.Method.GET, getFormUrl, new FormDataListener(this), new FormDataErrorListener(this));
         formRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1f));
         requestQueue.add(formRequest);
     }

@@ -1,10 +1,12 @@
 package com.example.phramacomm.ctu.network;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -27,7 +29,7 @@ public class FormManager {
 
     public FormManager(Activity activity) {
         this.activity = activity;
-        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void fetchForms() {
@@ -38,7 +40,7 @@ public class FormManager {
                 + ServerUrls.interactionGetPath(prefs.getString(AppConstants.VERCODE_KEY, "na"),
                 prefs.getString(AppConstants.EMAIL_KEY, "na"));
         Log.wtf("GET_FORMS_URL: ", url.substring(0, url.indexOf("&vercode=")));
-        StringRequest request = new StringRequest(0, url, new FormListListener(this), new FormListErrorListener(this));
+        StringRequest request = new StringRequest(Request.Method.GET, url, new FormListListener(this), new FormListErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1f));
         queue.add(request);
     }

@@ -41,7 +41,7 @@ public class RegistrationManager {
 
          // The stored form goes out as the request body. Both listeners get the progress bar so
          // that each outcome can hide it.
-         RegistrationRequest registrationRequest = new RegistrationRequest(this,1, url, registrationForm, new RegistrationSubmitListener(this, progressBar), new RegistrationSubmitErrorListener(this, progressBar));
+         RegistrationRequest registrationRequest = new RegistrationRequest(this,com.android.volley.Request.Method.POST, url, registrationForm, new RegistrationSubmitListener(this, progressBar), new RegistrationSubmitErrorListener(this, progressBar));
          registrationRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
         queue.add(registrationRequest);
     }
@@ -60,7 +60,7 @@ public class RegistrationManager {
         Log.wtf("GET_REG_FORM_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
         // Parsing happens in RegistrationFormListener. It overwrites the static registrationForm
         // and then asks the activity to populate the form.
-        com.android.volley.toolbox.StringRequest formRequest = new com.android.volley.toolbox.StringRequest(0, url, new RegistrationFormListener(this), new RegistrationFormErrorListener(this));
+        com.android.volley.toolbox.StringRequest formRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new RegistrationFormListener(this), new RegistrationFormErrorListener(this));
         formRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
         queue.add(formRequest);
     }

@@ -1,5 +1,6 @@
 package com.example.phramacomm.ctu.network;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -41,7 +42,7 @@ class RegistrationSubmitListener implements com.android.volley.Response.Listener
                 Toast.makeText(owner.activity, "Registration successful.", Toast.LENGTH_LONG).show();
                 // The email is stored first: the verification dialog names it, and VerifyListener,
                 // ShopManager and the article requests read it back.
-                owner.prefs = owner.activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+                owner.prefs = owner.activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
                 try {
                     // A form without "email" leaves the stored email unchanged; the navigation
                     // below still happens.

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -30,7 +31,7 @@ public class ShopManager {
 
     public ShopManager(Activity activity){
         this.activity = activity;
-        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void submitOrder(final ProgressBar progressBar) {
@@ -75,7 +76,7 @@ public class ShopManager {
                 + activity.getResources().getString(R.string.server_port)
                 + activity.getResources().getString(R.string.so_services)
                 + ServerUrls.shopRequestPath(email);
-        ShopOrderRequest shopRequest = new ShopOrderRequest(this,1, url, orderObject, new ShopSubmitListener(this), new ShopSubmitErrorListener(this, progressBar));
+        ShopOrderRequest shopRequest = new ShopOrderRequest(this,com.android.volley.Request.Method.POST, url, orderObject, new ShopSubmitListener(this), new ShopSubmitErrorListener(this, progressBar));
        shopRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
         queue.add(shopRequest);
     }

@@ -1,6 +1,7 @@
 package com.example.phramacomm.ctu.network;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
@@ -29,7 +30,7 @@ public class VerificationManager {
 
         // prefs is set here, before queueing, because VerifyListener writes the code through
         // owner.prefs. The constructor leaves it null.
-        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        prefs = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
         // Falls back to "na" if no email was stored at registration.
         String email = prefs.getString(AppConstants.EMAIL_KEY, "na");
 
@@ -41,7 +42,7 @@ public class VerificationManager {
         Log.wtf("VERIFY_URL: ", url.substring(0, url.lastIndexOf("&vercode=")));
 
         // The code also goes to VerifyListener, so it is saved only after the server accepts it.
-        com.android.volley.toolbox.StringRequest verifyRequest = new com.android.volley.toolbox.StringRequest(0, url, new VerifyListener(this, code), new VerifyErrorListener(this));
+        com.android.volley.toolbox.StringRequest verifyRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new VerifyListener(this, code), new VerifyErrorListener(this));
         verifyRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(AppConstants.LONG_TIMEOUT_MS, 0, 1.0F));
         queue.add(verifyRequest);
     }

@@ -2,7 +2,6 @@ package com.example.phramacomm.ctu.tiles;
 
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,7 +33,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        // The layout root must be a RelativeLayout; destroyItem relies on the same cast.
+        // The layout root must be a RelativeLayout.
         return view == ((RelativeLayout) o);
     }
 
@@ -56,7 +55,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
             e.printStackTrace();
         }
 
-        ((ViewPager) container).addView(item_view);
+        container.addView(item_view);
 
         return item_view;
     }
@@ -66,6 +65,6 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

@@ -46,7 +46,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        View item_view = activity.getLayoutInflater().inflate(R.layout.question_item, container, false);;
+        View item_view = activity.getLayoutInflater().inflate(R.layout.question_item, container, false);
 
         TextView num = (TextView) item_view.findViewById(R.id.question_number);
         TextView count = (TextView) item_view.findViewById(R.id.question_count);
